@@ -136,6 +136,8 @@ public class PersonPersenter extends BasePresenter<PersonView> {
             @Override
             public void onSuccess(BaseModel model) {
                 XPopup.get(context).dismiss();
+                // Stored before the view reads it back from UserInfo.
+                if (model.getErrcode().equals("0")) UserInfo.getInstance(context).saveNickName(nickname);
                 mvpView.onHttpChangeNickSuccess(model);
             }
 

@@ -1,0 +1,100 @@
+package com.norvavex.funlaila.testing;
+
+import android.os.Looper;
+
+import com.norvavex.funlaila.Api.UrlUtils;
+import com.norvavex.funlaila.server.FunlailaServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server stand-in (stubs/server) for the app's tests: started in-process once per sandbox on a
+ * free port, with the app pointed at it, plus a wait for replies that arrive on the main looper.
+ */
+public final class TestServer {
+
+    private static final long TIMEOUT_MS = 10000;
+
+    private TestServer() {
+    }
+
+    /**
+     * Starts the server if needed, points UrlUtils (and its system properties) at it and puts its
+     * state back to the seed. Call it before any screen or presenter is created, e.g. in @Before.
+     */
+    public static synchronized FunlailaServer start() {
+        FunlailaServer server = server();
+        server.reset();
+        return server;
+    }
+
+    /** The running server (started and pointed at if needed), state untouched. */
+    public static synchronized FunlailaServer server() {
+        FunlailaServer server;
+        try {
+            server = FunlailaServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot start the server stand-in", e);
+        }
+        String url = server.baseUrl();
+        System.setProperty("funlaila.app.url", url);
+        System.setProperty("funlaila.google.url", url);
+        UrlUtils.APP_BASE_URL = url;
+        UrlUtils.GOOGLE_BASE_URL = url;
+        return server;
+    }
+
+    /** The last SMS code the server sent to this mobile, or null. */
+    public static String lastSmsCode(String mobile) {
+        return server().lastSmsCode(mobile);
+    }
+
+    /** The version GET api/GetVersion reports from now on (not forced). */
+    public static void setLatestVersion(String version) {
+        server().setLatestVersion(version, 0);
+    }
+
+    /** A token for a user of this number (created with its coupons if new), without a code. */
+    public static String tokenFor(String mobileCode, String mobile) {
+        return server().tokenFor(mobileCode, mobile);
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after 10 s. Requests run on
+     * Schedulers.io and report on the main looper, so this is how a test waits for a reply.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            sleep();
+        }
+    }
+
+    /** Runs the main looper for this long, e.g. to let replies that should change nothing arrive. */
+    public static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError("Interrupted while waiting");
+        }
+    }
+}
