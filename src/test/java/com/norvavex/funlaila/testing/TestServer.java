@@ -2,10 +2,19 @@ package com.norvavex.funlaila.testing;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.Gson;
+import com.norvavex.funlaila.Activity.Login.Model.LoginModel;
 import com.norvavex.funlaila.Api.UrlUtils;
+import com.norvavex.funlaila.User.UserInfo;
+import com.norvavex.funlaila.User.UserInfoModel;
 import com.norvavex.funlaila.server.FunlailaServer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +37,23 @@ public final class TestServer {
     public static synchronized FunlailaServer start() {
         FunlailaServer server = server();
         server.reset();
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts after a click has run; a test that ends
+     * right after a click leaves that runnable unrun (the looper is reset between tests), which would
+     * swallow every later @OnClick in the same sandbox. This lets clicks through again.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The running server (started and pointed at if needed), state untouched. */
@@ -60,6 +85,25 @@ public final class TestServer {
     /** A token for a user of this number (created with its coupons if new), without a code. */
     public static String tokenFor(String mobileCode, String mobile) {
         return server().tokenFor(mobileCode, mobile);
+    }
+
+    /**
+     * Logs this +86 number in the way LoginAC stores a login (session, nickname, mobile, picture),
+     * with a token from the server (the user is created with its coupons if new). Returns the token.
+     */
+    public static String login(String mobile) {
+        String token = tokenFor("+86", mobile);
+        LoginModel model = new Gson().fromJson("{\"token\":\"" + token + "\",\"userInfo\":{\"nickname\":\"User"
+                + mobile.substring(mobile.length() - 4) + "\",\"mobile\":\"" + mobile + "\",\"head\":\"\"}}", LoginModel.class);
+        UserInfoModel user = new UserInfoModel();
+        user.setMobile(mobile);
+        user.setModel(model);
+        UserInfo info = UserInfo.getInstance(RuntimeEnvironment.getApplication());
+        info.saveUser(user);
+        info.saveNickName(model.getUserInfo().getNickname());
+        info.saveMobile(model.getUserInfo().getMobile());
+        info.savePic(model.getUserInfo().getHead());
+        return token;
     }
 
     /**

@@ -183,6 +183,17 @@ final class Backend {
         return newToken(userFor(mobileCode, mobile, true));
     }
 
+    /** Gives the user of this number (created if new) count more coupons of the seed kind coid. */
+    synchronized void giveCoupons(String mobileCode, String mobile, String coid, int count) {
+        User user = userFor(mobileCode, mobile, true);
+        for (int i = 0; i < count; i++) {
+            UserCoupon c = new UserCoupon();
+            c.id = String.valueOf(nextCoupon++);
+            c.kind = couponKinds.get(coid);
+            user.coupons.add(c);
+        }
+    }
+
     /** Runs the call named as in /api/Name. base is this server's URL, ending in "/". */
     synchronized Reply call(String name, JsonObject body, String token, String base) {
         switch (name) {

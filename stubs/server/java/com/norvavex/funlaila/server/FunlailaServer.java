@@ -130,6 +130,11 @@ public final class FunlailaServer {
         return backend.tokenFor(mobileCode, mobile);
     }
 
+    /** Gives the user of this number (created if new) count more coupons of the seed kind coid. */
+    public void giveCoupons(String mobileCode, String mobile, String coid, int count) {
+        backend.giveCoupons(mobileCode, mobile, coid, count);
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {

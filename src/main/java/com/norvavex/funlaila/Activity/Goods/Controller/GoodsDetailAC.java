@@ -36,6 +36,7 @@ import com.norvavex.funlaila.Utils.Xpopup.GoodsFlavorPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsDetailView {
@@ -85,9 +86,9 @@ public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsD
     private GoodsDetailModel mGoodsDetailModel;
 
     /**
-     * Stays null until the first cart response. The same list object is handed to CarPopup.
+     * Stays empty until the first cart response. The same list object is handed to CarPopup.
      */
-    private List<CarModel.ListBean> beanList;
+    private List<CarModel.ListBean> beanList = new ArrayList<>();
 
     @Override
     protected GoodsDetailPresenter createPresenter() {
@@ -99,6 +100,10 @@ public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsD
         super.onCreate(savedInstanceState);
         //获取传递过来的gid
         tvTitle.setText(getResources().getString(R.string.Commodity_details));
+        // Reduce and increase read the detail, so they wait for it (an ImageView takes no
+        // android:enabled from XML).
+        ivReduce.setEnabled(false);
+        ivIncrease.setEnabled(false);
         mGid=getIntent().getStringExtra("gid");
         mCanBuyOk=getIntent().getStringExtra("canBuyOk");
         // Cart totals are fetched only for a logged-in user; the detail is fetched either way.

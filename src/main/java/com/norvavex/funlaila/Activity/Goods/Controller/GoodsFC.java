@@ -41,6 +41,7 @@ import com.norvavex.funlaila.Utils.Xpopup.CarPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -90,6 +91,7 @@ public class GoodsFC extends MvpFC<GoodsCarPresenter> implements GoodsCarView {
     private Fragment[] mFragments = new Fragment[2];
     private int num = 0;
     private List<CarModel.ListBean> beanList = new ArrayList<>();
+    private Disposable mDisposable;
 
     public static GoodsFC newInstance() {
         GoodsFC fragment = new GoodsFC();
@@ -256,14 +258,18 @@ public class GoodsFC extends MvpFC<GoodsCarPresenter> implements GoodsCarView {
         // Code 3 makes the goods lists reload the cart count on each row.
         RxBus.getInstance().post(new UserEvent(3, null));
 
-        RxBus.getInstance().toObservable(UserEvent.class).subscribe(new Consumer<UserEvent>() {
+        mDisposable = RxBus.getInstance().toObservable(UserEvent.class).subscribe(new Consumer<UserEvent>() {
             @Override
             public void accept(UserEvent userEvent) throws Exception {
-                // Codes 1 and 2 come from a goods list after an add or update. Code 17 carries a
-                // String in getO() that becomes the food-tab title.
-                if (userEvent.getCode() == 1 || userEvent.getCode() == 2) {
+                // Codes 1 and 2 come from a goods list after an add or update, code 6 (show the
+                // goods tab) after an order again added to the cart. Code 17 carries a String in
+                // getO() that becomes the food-tab title.
+                if (userEvent.getCode() == 1 || userEvent.getCode() == 2 || userEvent.getCode() == 6) {
                     if (UserInfo.getInstance(getActivity()).isLogin()) {
                         mvpPresenter.httpGetCarData(getActivity());
+                    }
+                    if (userEvent.getCode() == 6) {
+                        RxBus.getInstance().post(new UserEvent(3, null));
                     }
                 } else if (userEvent.getCode() == 17) {
                     String foodName = (String) userEvent.getO();
@@ -271,6 +277,13 @@ public class GoodsFC extends MvpFC<GoodsCarPresenter> implements GoodsCarView {
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends the subscription of onResume, so handlers do not pile up or outlive the fragment.
+        mDisposable.dispose();
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
     private List<GoodsModel.ListBean> dataList = new ArrayList<>();
     private List<CarModel.ListBean> beanList;
     private int first, last;
+    private Disposable mDisposable;
 
     public static GoodsNightFC newInstance(String gType) {
         GoodsNightFC fragment = new GoodsNightFC();
@@ -238,7 +240,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
         mvpPresenter.httpGetGoodsData(getActivity(), pageNum, gtype);
 
         // 更新购物车
-        RxBus.getInstance().toObservable(UserEvent.class)
+        mDisposable = RxBus.getInstance().toObservable(UserEvent.class)
                 .subscribe(new Consumer<UserEvent>() {
                     @Override
                     public void accept(UserEvent mUserEvent) throws Exception {
@@ -249,6 +251,13 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends the subscription of onResume, so handlers do not pile up or outlive the fragment.
+        mDisposable.dispose();
     }
 
     @Override
@@ -327,6 +336,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
 
     @Override
     public void onHttpGetGoodsFailed(String msg) {
+        xRecyclerview.refreshComplete();
     }
 
 
@@ -394,7 +404,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
 
     @Override
     public void onRefresh() {
-        // The same request as onResume; refreshComplete is called only in onHttpGetGoodsSuccess.
+        // The same request as onResume; its reply, success or failure, ends the refresh.
         mvpPresenter.httpGetGoodsData(getActivity(), pageNum, gtype);
     }
 

@@ -189,7 +189,7 @@ public class LoginAC extends MvpAC<LoginPresenter> implements LoginView {
     public void onHttpLoginFailed(String the) {
     }
 
-    @OnClick({R.id.FL_Back, R.id.tv_code, R.id.tv_login, R.id.tv_message,R.id.lv_facebook})
+    @OnClick({R.id.FL_Back, R.id.tv_code, R.id.tv_login, R.id.tv_message,R.id.lv_facebook, R.id.tv_forget})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.FL_Back:
@@ -210,6 +210,9 @@ public class LoginAC extends MvpAC<LoginPresenter> implements LoginView {
             case R.id.lv_facebook:
                 // Asks for the Facebook profile. The result arrives in authListener.
                 mShareAPI.getPlatformInfo(this, SHARE_MEDIA.FACEBOOK, authListener);
+                break;
+            case R.id.tv_forget:
+                startActivity(new Intent(this, ForgetAC.class));
                 break;
         }
     }

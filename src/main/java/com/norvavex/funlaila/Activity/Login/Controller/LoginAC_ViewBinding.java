@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.norvavex.funlaila.R;
 
 /**
- * Binds LoginAC's views and routes clicks on tv_message, tv_code, tv_login, lv_facebook and
- * FL_Back to onViewClicked.
+ * Binds LoginAC's views and routes clicks on tv_message, tv_code, tv_login, lv_facebook,
+ * tv_forget and FL_Back to onViewClicked.
  */
 public class LoginAC_ViewBinding implements Unbinder {
   private LoginAC target;
@@ -28,6 +28,8 @@ public class LoginAC_ViewBinding implements Unbinder {
   private View tvLoginView;
 
   private View lvFacebookView;
+
+  private View tvForgetView;
 
   private View flBackView;
 
@@ -81,7 +83,15 @@ public class LoginAC_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvForget = Utils.findRequiredViewAsType(source, R.id.tv_forget, "field 'tvForget'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
+    target.tvForget = Utils.castView(view, R.id.tv_forget, "field 'tvForget'", TextView.class);
+    tvForgetView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.FL_Back, "method 'onViewClicked'");
     flBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -117,6 +127,8 @@ public class LoginAC_ViewBinding implements Unbinder {
     tvLoginView = null;
     lvFacebookView.setOnClickListener(null);
     lvFacebookView = null;
+    tvForgetView.setOnClickListener(null);
+    tvForgetView = null;
     flBackView.setOnClickListener(null);
     flBackView = null;
   }

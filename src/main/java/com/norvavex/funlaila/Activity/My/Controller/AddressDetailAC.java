@@ -146,10 +146,6 @@ public class AddressDetailAC extends MvpAC<AddressDetailPresenter> implements Ad
     private void save() {
         String name = etName.getText().toString().trim();
         String mobile = etMobile.getText().toString().trim();
-        if (name.equals("") || mobile.equals("") || address == null || address.equals("")) {
-            ToastUtils.showShort(getResources().getString(R.string.address_incomplete));
-            return;
-        }
         JSONObject jsonObject = new JSONObject();
         try {
             // No uaid for a new address.

@@ -104,6 +104,8 @@ public class ChangeMobileDetailActivity extends MvpAC<ChangeMobilePresenter> imp
     @Override
     public void onHttpChangeMobileSuccess(BaseModel baseModel) {
         ToastUtils.showShort(baseModel.getMsg());
+        // Only an accepted change is stored; a refused one (e.g. a wrong code) keeps the screen.
+        if (!baseModel.getErrcode().equals("0")) return;
         // Both copies take the field's text when the response arrives, trimmed the same way as
         // when the request was sent.
         userInfoModel.setMobile(etMobile.getText().toString().trim());

@@ -130,12 +130,17 @@ public class CouponFC extends MvpFC<CouponPresenter> implements CouponView,XRecy
             }
         }else {
             ToastUtils.showShort(baseModel.getMsg());
+            onHttpGetCouponListFailed(baseModel.getMsg());
         }
     }
 
+    /**
+     * Ends the refresh or load-more indicator; a failed load-more asks for the same page next time.
+     */
     @Override
     public void onHttpGetCouponListFailed(String msg) {
-
+        xRecyclerview.reset();
+        if (page > 1) page -= 1;
     }
 
     @Override

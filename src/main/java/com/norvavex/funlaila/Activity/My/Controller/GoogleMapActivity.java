@@ -285,6 +285,15 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
         }
     }
 
+    /**
+     * Location updates end with the screen, so a closed map no longer tracks the user.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+    }
+
     @Override
     protected void initView() {
         // The layout is set here rather than in onCreate; onCreate already uses the bound views

@@ -117,8 +117,8 @@ public class MyFC extends MvpFC {
             // Numbers of 7 or more characters have characters 3 to 6 masked, e.g. "13812345678"
             // becomes "138****5678". Shorter values are shown as stored.
             if (UserInfo.getInstance(getActivity()).getMobile().length() >= 7) {
-                String pre = UserInfo.getInstance(getActivity()).getMobile().substring(3, 7);
-                String after = UserInfo.getInstance(getActivity()).getMobile().replace(pre, "****");
+                String mobile = UserInfo.getInstance(getActivity()).getMobile();
+                String after = mobile.substring(0, 3) + "****" + mobile.substring(7);
                 tvMobile.setText(after);
             } else {
                 tvMobile.setText(UserInfo.getInstance(getActivity()).getMobile());
@@ -300,8 +300,8 @@ public class MyFC extends MvpFC {
         if (!hidden) {
             if (UserInfo.getInstance(getActivity()).isLogin()) {
                 if (UserInfo.getInstance(getActivity()).getMobile().length() >= 7) {
-                    String pre = UserInfo.getInstance(getActivity()).getMobile().substring(3, 7);
-                    String after = UserInfo.getInstance(getActivity()).getMobile().replace(pre, "****");
+                    String mobile = UserInfo.getInstance(getActivity()).getMobile();
+                    String after = mobile.substring(0, 3) + "****" + mobile.substring(7);
                     tvMobile.setText(after);
                 } else {
                     tvMobile.setText(UserInfo.getInstance(getActivity()).getMobile());

@@ -402,9 +402,10 @@ public class OrderSettlementAC extends MvpAC<SettlementPresenter> implements Set
                                if(!listBean.getCoupon().getSale().equals("")){
                                    payMoney=Double.valueOf(listBean.getCoupon().getSale());
                                    // payMoney is set for any coupon with a sale, but only cotype
-                                   // "2" updates the shown pay amount.
+                                   // "2" takes it off the shown pay amount.
                                    if(listBean.getCoupon().getCotype().equals("2")){//满减
                                    tvPaymoney.setText(StringUtils.setMoney(money-payMoney-xcSaleMoney));}
+                                   else tvPaymoney.setText(StringUtils.setMoney(money-xcSaleMoney));
                                }else{
                                    // An empty sale, as on the placeholder, shows the total minus
                                    // xcSaleMoney only.

@@ -103,9 +103,6 @@ public class OrderPresenter extends BasePresenter<OrderView> {
             @Override
             public void onFailure(String msg) {
                 XPopup.get(activity).dismiss();
-                // Cancel, detail and add-to-cart failures all reuse the order-list failure
-                // callback.
-                mvpView.onHttpGetOrderFailed(msg);
             }
 
             @Override
@@ -140,7 +137,6 @@ public class OrderPresenter extends BasePresenter<OrderView> {
             @Override
             public void onFailure(String msg) {
                 XPopup.get(activity).dismiss();
-                mvpView.onHttpGetOrderFailed(msg);
             }
 
             @Override
@@ -171,7 +167,6 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
             @Override
             public void onFailure(String msg) {
-                mvpView.onHttpGetOrderFailed(msg);
             }
 
             @Override

@@ -6,8 +6,7 @@ import com.norvavex.funlaila.Base.BaseModel;
 import com.norvavex.funlaila.Base.BaseView;
 
 /**
- * Callbacks for OrderPresenter. Cancel, detail and add-to-cart failures also arrive at
- * onHttpGetOrderFailed.
+ * Callbacks for OrderPresenter.
  */
 public interface OrderView extends BaseView {
     void onHttpGetOrderFailed(String msg);
