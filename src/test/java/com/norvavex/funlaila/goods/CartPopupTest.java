@@ -43,9 +43,9 @@ public class CartPopupTest {
 
     @Test
     public void cartButtonDragsToASideAndATapOpensTheCart() {
-        Goods.addToCart(token, "1", 1, "1,3,");
-        Goods.addToCart(token, "2", 2, null);
-        Goods.addToCart(token, "6", 1, null);
+        TestServer.addToCart(token, "1", 1, "1,3,");
+        TestServer.addToCart(token, "2", 2, null);
+        TestServer.addToCart(token, "6", 1, null);
         MainActivity a = Goods.openApp().get();
         TextView badge = a.findViewById(R.id.car_num);
         TestServer.waitUntil("the badge", () -> badge.getText().toString().equals("4"));
@@ -80,7 +80,7 @@ public class CartPopupTest {
 
     @Test
     public void clearEmptiesTheCartAndAnEmptyCartCannotBeSettled() {
-        Goods.addToCart(token, "2", 1, null);
+        TestServer.addToCart(token, "2", 1, null);
         MainActivity a = Goods.openApp().get();
         TestServer.waitUntil("the badge", () -> ((TextView) a.findViewById(R.id.car_num)).getText().toString().equals("1"));
         touch(cartButton(a), 10, 10);
@@ -95,8 +95,8 @@ public class CartPopupTest {
 
     @Test
     public void settleOpensCheckoutWithTheSameDiscountAndPlusStopsAtTheStock() {
-        Goods.addToCart(token, "11", 10, null);
-        Goods.addToCart(token, "12", 1, null);
+        TestServer.addToCart(token, "11", 10, null);
+        TestServer.addToCart(token, "12", 1, null);
         MainActivity a = Goods.openApp().get();
         TestServer.waitUntil("the badge", () -> ((TextView) a.findViewById(R.id.car_num)).getText().toString().equals("11"));
         touch(cartButton(a), 10, 10);

@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvavex.funlaila.Activity.MainActivity;
-import com.norvavex.funlaila.Api.ApiService;
-import com.norvavex.funlaila.Api.NetClient;
-import com.norvavex.funlaila.Base.BaseModel;
 import com.norvavex.funlaila.R;
 import com.norvavex.funlaila.testing.TestServer;
 
@@ -23,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import io.reactivex.Observable;
-
+import static com.norvavex.funlaila.testing.TestServer.api;
+import static com.norvavex.funlaila.testing.TestServer.body;
+import static com.norvavex.funlaila.testing.TestServer.call;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,28 +78,6 @@ final class Goods {
             }
         }
         return null;
-    }
-
-    static ApiService api() {
-        return NetClient.appRetrofit().create(ApiService.class);
-    }
-
-    static String body(String json) {
-        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Waits for the reply, fails on a refusal and gives its decoded data. */
-    static JsonObject call(Observable<BaseModel> request) {
-        BaseModel reply = request.blockingFirst();
-        if (!"0".equals(reply.getErrcode())) {
-            throw new AssertionError(reply.getMsg());
-        }
-        return JsonParser.parseString(NetClient.decode(reply.getData())).getAsJsonObject();
-    }
-
-    static void addToCart(String token, String gid, int num, String fids) {
-        call(api().httpAddCarReq(token, body("{\"gid\":\"" + gid + "\",\"num\":\"" + num + "\""
-                + (fids == null ? "" : ",\"fids\":\"" + fids + "\"") + "}"), ""));
     }
 
     /** A cancelled (so past) order of these content lines, e.g. {"gid":"2","num":2}. */

@@ -41,8 +41,8 @@ public class GoodsDetailTest {
     @Test
     public void aRowOpensItsDetailWhereTheCartCanChange() {
         String token = TestServer.login("13800000001");
-        Goods.addToCart(token, "2", 1, null);
-        Goods.addToCart(token, "6", 1, null);
+        TestServer.addToCart(token, "2", 1, null);
+        TestServer.addToCart(token, "6", 1, null);
         MainActivity a = Goods.openApp().get();
         Goods.row(a, 0, "Pork Sinigang Rice").performClick();
         GoodsDetailAC d = Robolectric.buildActivity(GoodsDetailAC.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -74,7 +74,7 @@ public class GoodsDetailTest {
     @Test
     public void plusStopsWhenSoldOutAndAtTheStock() {
         String token = TestServer.login("13800000001");
-        Goods.addToCart(token, "11", 10, null);
+        TestServer.addToCart(token, "11", 10, null);
         GoodsDetailAC tapa = open("3");
         tapa.findViewById(R.id.iv_increase).performClick();
         assertEquals(tapa.getString(R.string.Insufficient_stock), ShadowToast.getTextOfLatestToast());

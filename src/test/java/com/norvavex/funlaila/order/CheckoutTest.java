@@ -86,8 +86,8 @@ public class CheckoutTest {
     /** Job 1: cart lines, count, total, discount row, pay amount, first address and coupon row. */
     @Test
     public void checkoutShowsCartAddressAndCoupons() {
-        Shop.addToCart(token, "2", 1, "");   // 135.00, discount 15.00
-        Shop.addToCart(token, "6", 1, "");   // combo 35.00: takes the meal's 15.00 off
+        TestServer.addToCart(token, "2", 1, null);   // 135.00, discount 15.00
+        TestServer.addToCart(token, "6", 1, null);   // combo 35.00: takes the meal's 15.00 off
         Shop.addAddress(token, "Ana", "1 First St");
         Shop.addAddress(token, "Ben", "2 Second St");
         OrderSettlementAC ac = open();
@@ -112,7 +112,7 @@ public class CheckoutTest {
         String uaid = Shop.addAddress(token, "Ana", "1 First St");
         Shop.order(token, uaid, "1", "", "2");
         Shop.order(token, uaid, "4", "", "2");
-        Shop.addToCart(token, "6", 1, "");   // 35.00: coupon 3 needs 100, coupon 2 needs 300
+        TestServer.addToCart(token, "6", 1, null);   // 35.00: coupon 3 needs 100, coupon 2 needs 300
         OrderSettlementAC ac = open();
         assertEquals(ac.getString(R.string.un_coupon), text(ac, R.id.tv_coupon));
         assertFalse(ac.findViewById(R.id.lv_coupon).isEnabled());
@@ -127,8 +127,8 @@ public class CheckoutTest {
      */
     @Test
     public void choosingACouponFollowsTheCouponRule() {
-        Shop.addToCart(token, "2", 1, "");
-        Shop.addToCart(token, "5", 1, "");   // 135 + 140 = 275, no combo
+        TestServer.addToCart(token, "2", 1, null);
+        TestServer.addToCart(token, "5", 1, null);   // 135 + 140 = 275, no combo
         Shop.addAddress(token, "Ana", "1 First St");
         OrderSettlementAC ac = open();
         pickCoupon(ac, "Lunch saver");   // cotype 2, 15 off
@@ -147,7 +147,7 @@ public class CheckoutTest {
     /** Job 3, no address: the row asks for one, opens AddressDetailAC and reloads on return. */
     @Test
     public void withoutAddressTheRowAddsOneAndCheckoutReloads() {
-        Shop.addToCart(token, "2", 1, "");
+        TestServer.addToCart(token, "2", 1, null);
         OrderSettlementAC ac = open();
         assertEquals(ac.getString(R.string.please_add_address), text(ac, R.id.tv_address));
         assertFalse(ac.findViewById(R.id.tv_user).isShown());
@@ -165,7 +165,7 @@ public class CheckoutTest {
     /** Job 3, with addresses: AddressPopup picks another; its edit and add open AddressDetailAC. */
     @Test
     public void addressPopupPicksEditsAndAdds() {
-        Shop.addToCart(token, "2", 1, "");
+        TestServer.addToCart(token, "2", 1, null);
         Shop.addAddress(token, "Ana", "1 First St");
         String second = Shop.addAddress(token, "Ben", "2 Second St");
         OrderSettlementAC ac = open();
@@ -196,8 +196,8 @@ public class CheckoutTest {
     @Test
     public void submitPlacesTheOrderAndShowsTheOrdersTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shop.addToCart(token, "2", 1, "");
-        Shop.addToCart(token, "5", 1, "");
+        TestServer.addToCart(token, "2", 1, null);
+        TestServer.addToCart(token, "5", 1, null);
         Shop.addAddress(token, "Ana", "1 First St");
         OrderSettlementAC ac = open();
         pickCoupon(ac, "New user treat20 off any order");
@@ -217,8 +217,8 @@ public class CheckoutTest {
     /** The order body: every cart line with its flavours, the chosen address, no coupon as "{}". */
     @Test
     public void orderBodyCarriesLinesFlavoursAndTheChosenAddress() {
-        Shop.addToCart(token, "1", 2, "2,4");   // 2 x Chicken Adobo Rice, Hot, Garlic rice
-        Shop.addToCart(token, "5", 1, "");
+        TestServer.addToCart(token, "1", 2, "2,4");   // 2 x Chicken Adobo Rice, Hot, Garlic rice
+        TestServer.addToCart(token, "5", 1, null);
         Shop.addAddress(token, "Ana", "1 First St");
         Shop.addAddress(token, "Ben", "2 Second St");
         OrderSettlementAC ac = open();
@@ -245,7 +245,7 @@ public class CheckoutTest {
         assertEquals(empty.getString(R.string.Commodity_Free), ShadowToast.getTextOfLatestToast());
 
         token = TestServer.login("13800000002");
-        Shop.addToCart(token, "2", 1, "");
+        TestServer.addToCart(token, "2", 1, null);
         OrderSettlementAC noAddress = open();
         submit(noAddress);
         assertEquals(noAddress.getString(R.string.please_add_address), ShadowToast.getTextOfLatestToast());

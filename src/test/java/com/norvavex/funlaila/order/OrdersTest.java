@@ -70,7 +70,7 @@ public class OrdersTest {
     @Test
     public void ordersTabShowsCurrentAndPastOrders() {
         String past = Shop.order(token, uaid, "", "", "2");
-        Shop.call(Shop.api().httpCancelOrderReq(token, Shop.body("{\"oid\":\"" + past + "\"}"), ""));
+        TestServer.call(TestServer.api().httpCancelOrderReq(token, TestServer.body("{\"oid\":\"" + past + "\"}"), ""));
         String now = Shop.order(token, uaid, "", "", "5");
         MainActivity main = ordersTab(1, 1);
         assertTrue(main.findViewById(R.id.lv_order).isShown());
@@ -128,7 +128,7 @@ public class OrdersTest {
     @Test
     public void orderAgainRefillsTheCartAndShowsTheGoodsTab() {
         String oid = Shop.order(token, uaid, "", "", "2", "5");
-        Shop.call(Shop.api().httpCancelOrderReq(token, Shop.body("{\"oid\":\"" + oid + "\"}"), ""));
+        TestServer.call(TestServer.api().httpCancelOrderReq(token, TestServer.body("{\"oid\":\"" + oid + "\"}"), ""));
         MainActivity main = ordersTab(0, 1);
         assertTrue(main.findViewById(R.id.tvBottomTab2).isSelected());
         row(main, R.id.order_old_rv, 0).findViewById(R.id.tv_cancel).performClick();

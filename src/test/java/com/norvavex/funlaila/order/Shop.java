@@ -1,15 +1,10 @@
 package com.norvavex.funlaila.order;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.norvavex.funlaila.Api.ApiService;
-import com.norvavex.funlaila.Api.NetClient;
-import com.norvavex.funlaila.Base.BaseModel;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import io.reactivex.Observable;
+import static com.norvavex.funlaila.testing.TestServer.api;
+import static com.norvavex.funlaila.testing.TestServer.body;
+import static com.norvavex.funlaila.testing.TestServer.call;
 
 /**
  * Sets up and reads a user's state on the server stand-in through the app's own ApiService calls.
@@ -17,30 +12,6 @@ import io.reactivex.Observable;
 final class Shop {
 
     private Shop() {
-    }
-
-    static ApiService api() {
-        return NetClient.appRetrofit().create(ApiService.class);
-    }
-
-    /** The Base64 body of this JSON. */
-    static String body(String json) {
-        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Waits for the reply, fails on a refusal and gives its decoded data. */
-    static JsonObject call(Observable<BaseModel> request) {
-        BaseModel reply = request.blockingFirst();
-        if (!"0".equals(reply.getErrcode())) {
-            throw new AssertionError(reply.getMsg());
-        }
-        return JsonParser.parseString(new String(Base64.getDecoder().decode(reply.getData()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-    }
-
-    /** Adds num units of gid with these flavour ids ("" for none) to the cart. */
-    static void addToCart(String token, String gid, int num, String fids) {
-        call(api().httpAddCarReq(token, body("{\"gid\":\"" + gid + "\",\"num\":" + num + ",\"fids\":\"" + fids + "\"}"), ""));
     }
 
     /** Saves a new address and gives its uaid. */

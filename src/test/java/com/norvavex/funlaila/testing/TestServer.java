@@ -5,8 +5,13 @@ import android.os.Looper;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvavex.funlaila.Activity.Login.Model.LoginModel;
+import com.norvavex.funlaila.Api.ApiService;
+import com.norvavex.funlaila.Api.NetClient;
 import com.norvavex.funlaila.Api.UrlUtils;
+import com.norvavex.funlaila.Base.BaseModel;
 import com.norvavex.funlaila.User.UserInfo;
 import com.norvavex.funlaila.User.UserInfoModel;
 import com.norvavex.funlaila.server.FunlailaServer;
@@ -15,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +113,31 @@ public final class TestServer {
         info.saveMobile(model.getUserInfo().getMobile());
         info.savePic(model.getUserInfo().getHead());
         return token;
+    }
+
+    /** The app's own ApiService on the server, for setting up and reading a user's state. */
+    public static ApiService api() {
+        return NetClient.appRetrofit().create(ApiService.class);
+    }
+
+    /** The Base64 body of this JSON. */
+    public static String body(String json) {
+        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Waits for the reply, fails on a refusal and gives its decoded data. */
+    public static JsonObject call(Observable<BaseModel> request) {
+        BaseModel reply = request.blockingFirst();
+        if (!"0".equals(reply.getErrcode())) {
+            throw new AssertionError(reply.getMsg());
+        }
+        return JsonParser.parseString(NetClient.decode(reply.getData())).getAsJsonObject();
+    }
+
+    /** Adds num units of gid, with these flavour ids or null for none, to the user's cart. */
+    public static void addToCart(String token, String gid, int num, String fids) {
+        call(api().httpAddCarReq(token, body("{\"gid\":\"" + gid + "\",\"num\":\"" + num + "\""
+                + (fids == null ? "" : ",\"fids\":\"" + fids + "\"") + "}"), ""));
     }
 
     /**
