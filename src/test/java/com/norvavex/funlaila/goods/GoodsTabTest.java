@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +96,9 @@ public class GoodsTabTest {
         int port = TestServer.server().port();
         TestServer.server().stop();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pull(Goods.list(a, 0));
-        // Lets the refused connection come back as a failed refresh before the server is back
-        TestServer.idleFor(300);
+        RecyclerView list = Goods.list(a, 0);
+        pull(list);
+        TestServer.waitUntil("the failed refresh to end", () -> !(Boolean) ReflectionHelpers.getField(list, "refreshing"));
         FunlailaServer.start(port);
         TestServer.waitUntil("a pull that reloads", () -> {
             pull(Goods.list(a, 0));

@@ -40,8 +40,8 @@ public class AddressTest {
     public void setUp() {
         Steps.start();
         token = TestServer.login("13800001234");
-        Steps.call("SaveAddress", "{\"name\":\"Ann\",\"mobile\":\"13800001234\",\"address\":\"Sunrise Kitchen\",\"street\":\"112 Legaspi St, Makati\"}", token);
-        Steps.call("SaveAddress", "{\"name\":\"Ben\",\"mobile\":\"13900005678\",\"address\":\"Salcedo Park\"}", token);
+        TestServer.call(TestServer.api().httpSaveAddressReq(token, TestServer.body("{\"name\":\"Ann\",\"mobile\":\"13800001234\",\"address\":\"Sunrise Kitchen\",\"street\":\"112 Legaspi St, Makati\"}"), ""));
+        TestServer.call(TestServer.api().httpSaveAddressReq(token, TestServer.body("{\"name\":\"Ben\",\"mobile\":\"13900005678\",\"address\":\"Salcedo Park\"}"), ""));
     }
 
     /** Saves the open form and hands its result back to the list, as closing it would. */
@@ -96,7 +96,7 @@ public class AddressTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil("the row removed", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, Steps.call("GetAddressList", "{\"page\":1}", token).getAsJsonArray("list").size());
+        assertEquals(2, TestServer.call(TestServer.api().httpGetAddressListReq(token, TestServer.body("{\"page\":1}"), "")).getAsJsonArray("list").size());
         assertTrue(text(row(list, 1), R.id.tv_user).startsWith("Cy"));
     }
 }

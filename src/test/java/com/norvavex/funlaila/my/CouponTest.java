@@ -52,7 +52,7 @@ public class CouponTest {
         token = TestServer.login(MOBILE);
         // The new user's coupons 1-4 are unused and 5 expired; 20 more unused ones make two pages.
         TestServer.server().giveCoupons("+86", MOBILE, "3", 20);
-        uaid = Steps.call("SaveAddress", "{\"name\":\"Ann\",\"mobile\":\"" + MOBILE + "\",\"address\":\"Legaspi St\"}", token)
+        uaid = TestServer.call(TestServer.api().httpSaveAddressReq(token, TestServer.body("{\"name\":\"Ann\",\"mobile\":\"" + MOBILE + "\",\"address\":\"Legaspi St\"}"), ""))
                 .get("uaid").getAsString();
     }
 
@@ -63,8 +63,8 @@ public class CouponTest {
 
     /** Orders three Pork Sinigang Rice with this coupon, which then counts as used. */
     private void orderWithCoupon(String couponId) {
-        Steps.call("OrderCreate", "{\"content\":[{\"gid\":\"2\",\"num\":3}],\"uaid\":\"" + uaid
-                + "\",\"user_coupon_data\":{\"0\":\"" + couponId + "\"}}", token);
+        TestServer.call(TestServer.api().httpOrderCreateReq(token, TestServer.body("{\"content\":[{\"gid\":\"2\",\"num\":3}],\"uaid\":\"" + uaid
+                + "\",\"user_coupon_data\":{\"0\":\"" + couponId + "\"}}"), ""));
     }
 
     private static RecyclerView list(CouponAC activity, int tab) {
@@ -113,8 +113,8 @@ public class CouponTest {
         assertEquals(20, count(unused));
 
         activity.findViewById(R.id.lv_ysy).performClick();
-        TestServer.idleFor(0);
         RecyclerView used = list(activity, 1);
+        TestServer.waitUntil("the used coupon", () -> count(used) == 1);
         assertEquals(View.VISIBLE, used.getVisibility());
         assertEquals(View.GONE, unused.getVisibility());
         assertEquals(1, count(used));
@@ -127,7 +127,7 @@ public class CouponTest {
 
     private static CouponAC openCoupons() {
         CouponAC activity = Robolectric.buildActivity(CouponAC.class).setup().get();
-        TestServer.waitUntil("the first page", () -> count(list(activity, 0)) == 20);
+        TestServer.waitUntil("the first pages", () -> count(list(activity, 0)) == 20 && count(list(activity, 2)) == 1);
         return activity;
     }
 

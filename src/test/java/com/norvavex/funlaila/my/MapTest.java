@@ -76,7 +76,7 @@ public class MapTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.tv_save).performClick();
         TestServer.waitUntil("the address saved", form::isFinishing);
-        return Steps.call("GetAddressList", "{\"page\":1}", token).getAsJsonArray("list").get(0).getAsJsonObject();
+        return TestServer.call(TestServer.api().httpGetAddressListReq(token, TestServer.body("{\"page\":1}"), "")).getAsJsonArray("list").get(0).getAsJsonObject();
     }
 
     @Test

@@ -8,20 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvavex.funlaila.testing.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
+import static com.norvavex.funlaila.testing.TestServer.api;
+import static com.norvavex.funlaila.testing.TestServer.body;
+import static com.norvavex.funlaila.testing.TestServer.call;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,32 +55,15 @@ final class Steps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** POST api/name with this JSON body; returns the decoded data, failing on a refusal. */
-    static JsonObject call(String name, String json, String token) {
-        FormBody form = new FormBody.Builder().add("token", token == null ? "" : token)
-                .add("data", Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8))).build();
-        Request request = new Request.Builder().url(TestServer.server().baseUrl() + "api/" + name).post(form).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            if (!reply.get("errcode").getAsString().equals("0")) {
-                throw new AssertionError(name + " refused: " + reply.get("msg").getAsString());
-            }
-            return JsonParser.parseString(new String(Base64.getDecoder().decode(reply.get("data").getAsString()),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(name + " failed", e);
-        }
-    }
-
     /** The user of this token as the server holds it. */
     static JsonObject user(String token) {
-        return call("GetUser", "{}", token).getAsJsonObject("user");
+        return call(api().httpGetUserReq(token, body("{}"), "")).getAsJsonObject("user");
     }
 
     /** Sets the password of this +86 number the way a forgotten password is reset. */
     static void setPassword(String mobile, String password) {
-        call("GetYzm", "{\"mobile\":\"" + mobile + "\",\"mobile_code\":\"+86\"}", null);
-        call("Forget", "{\"mobile\":\"" + mobile + "\",\"mobile_code\":\"+86\",\"password\":\"" + password
-                + "\",\"code\":\"" + TestServer.lastSmsCode(mobile) + "\"}", null);
+        call(api().httpGetYzmReq("", body("{\"mobile\":\"" + mobile + "\",\"mobile_code\":\"+86\"}")));
+        call(api().httpForgetReq("", body("{\"mobile\":\"" + mobile + "\",\"mobile_code\":\"+86\",\"password\":\"" + password
+                + "\",\"code\":\"" + TestServer.lastSmsCode(mobile) + "\"}")));
     }
 }

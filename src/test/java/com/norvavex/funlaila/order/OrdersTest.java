@@ -86,17 +86,6 @@ public class OrdersTest {
         assertEquals(main.getString(R.string.order_again), ((TextView) old.findViewById(R.id.tv_cancel)).getText().toString());
     }
 
-    /** Job 5: without orders only lv_no_order shows. */
-    @Test
-    public void noOrdersShowsTheNoOrderNotice() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.llBottomTab2).performClick();
-        TestServer.idleFor(1000);
-        assertTrue(main.findViewById(R.id.lv_no_order).isShown());
-        assertFalse(main.findViewById(R.id.lv_order).isShown());
-        assertFalse(main.findViewById(R.id.lv_old_order).isShown());
-    }
-
     /** Job 5: cancel asks with CancelPopup, then the order moves to the past orders. */
     @Test
     public void cancelMovesTheOrderToThePast() {

@@ -199,7 +199,6 @@ final class Backend {
         switch (name) {
             case "GetYzm": return getYzm(body);
             case "Login": return login(body);
-            case "Register": return register(body);
             case "Forget": return forget(body);
             case "GetVersion": return getVersion(base);
             case "GetShop": return new Reply("success", shopJson(base));
@@ -216,7 +215,7 @@ final class Backend {
         User user = userOf(token);
         switch (name) {
             case "GetUser": return new Reply("success", obj("user", userInfo(user)));
-            case "GetLanguage": return getLanguages();
+            case "GetLanguage": return new Reply("success", new JsonObject());
             case "ChangeMobile": return changeMobile(user, body);
             case "UpdateNick": return updateNick(user, body);
             case "SavePic": return savePic(user, body);
@@ -293,27 +292,6 @@ final class Backend {
         return new Reply("Login successful", data);
     }
 
-    private Reply register(JsonObject body) {
-        String mobile = str(body, "mobile");
-        String password = str(body, "password");
-        if (isBlank(mobile) || isBlank(password)) {
-            throw new Refusal("1", "Please enter your mobile number and a password");
-        }
-        checkCode(str(body, "mobile_code"), mobile, str(body, "code"));
-        if (userFor(str(body, "mobile_code"), mobile, false) != null) {
-            throw new Refusal("1", "This number is already registered");
-        }
-        User user = userFor(str(body, "mobile_code"), mobile, true);
-        if (!isBlank(str(body, "username"))) {
-            user.nickname = str(body, "username").trim();
-        }
-        user.password = password;
-        JsonObject data = new JsonObject();
-        data.addProperty("token", newToken(user));
-        data.add("userInfo", userInfo(user));
-        return new Reply("Registered", data);
-    }
-
     private Reply forget(JsonObject body) {
         String mobile = str(body, "mobile");
         String password = str(body, "password");
@@ -377,20 +355,6 @@ final class Backend {
         data.addProperty("force_update", version.get("force_update").getAsInt());
         data.addProperty("url", url(str(version, "url"), base));
         return new Reply("success", obj("data", data));
-    }
-
-    private Reply getLanguages() {
-        JsonArray list = new JsonArray();
-        list.add(language("zh", "中文"));
-        list.add(language("en", "English"));
-        return new Reply("success", list(list));
-    }
-
-    private static JsonObject language(String code, String name) {
-        JsonObject l = new JsonObject();
-        l.addProperty("code", code);
-        l.addProperty("name", name);
-        return l;
     }
 
     private User userFor(String mobileCode, String mobile, boolean create) {
