@@ -24,11 +24,7 @@ public class PicassoImageLoader implements ImageLoader {
 
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        Picasso.with(activity)
-                .load(new File(path))
-                .resize(width, height)
-                .centerInside()
-                .into(imageView);
+        displayImage(activity, path, imageView, width, height);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.norvavex.funlaila.Activity.Goods.Model;
 import java.util.List;
 
 /**
- * The detail of one goods item. gdesc is HTML; flaove uses the flavour groups of GoodsModel so the
+ * The detail of one goods item. gdesc is HTML; images and flaove use the beans of GoodsModel, so the
  * same popup and adapter serve both.
  */
 public class GoodsDetailModel {
@@ -12,7 +12,7 @@ public class GoodsDetailModel {
     private String gname;
     private String price;
     private String gdesc;
-    private List<ImagesBean> images;
+    private List<GoodsModel.ListBean.ImagesBean> images;
     private String harFlaove;
     private int able_sell_num;
     private List<GoodsModel.ListBean.FlaoveBean> flaove;
@@ -33,7 +33,7 @@ public class GoodsDetailModel {
         return gdesc;
     }
 
-    public List<ImagesBean> getImages() {
+    public List<GoodsModel.ListBean.ImagesBean> getImages() {
         return images;
     }
 
@@ -47,14 +47,5 @@ public class GoodsDetailModel {
 
     public List<GoodsModel.ListBean.FlaoveBean> getFlaove() {
         return flaove;
-    }
-
-    public static class ImagesBean {
-
-        private String url;
-
-        public String getUrl() {
-            return url;
-        }
     }
 }
