@@ -30,8 +30,10 @@ import com.norvavex.funlaila.Utils.RxBus.RxBus;
 import com.norvavex.funlaila.Utils.XToast;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,15 +53,16 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
 
 
     private int pageNum = 1;//页码
-    private List<GoodsModel.ListBean> dataList;//商品list
+    private List<GoodsModel.ListBean> dataList = new ArrayList<>();//商品list
     private List<CarModel.ListBean> beanList;//购物车list
     private GoodsAdapter mAdapter;
     private String gtype = "3";
     /**
-     * This is the row last tapped. onHttpAddCarSuccess increments whatever this holds when the
-     * reply arrives, so tapping another row before then moves the increment to that row.
+     * This is the row last tapped. onHttpAddCarSuccess does not use it: it reloads the cart, so
+     * tapping another row before the reply still counts each add on its own row.
      */
     private GoodsModel.ListBean mListBean;
+    private Disposable mDisposable;
 
     public static GoodsDinnerFC newInstance() {
         GoodsDinnerFC fragment = new GoodsDinnerFC();
@@ -87,7 +90,7 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
                 if (UserInfo.getInstance(getActivity()).isLogin()) {
                     mListBean = listBean;
                     // Each tap adds one unit. The row's count only rises after the server replies
-                    // with errcode "0".
+                    // with errcode "0" and the cart is reloaded.
                     mvpPresenter.httpAddCarData(getActivity(), listBean.getGid(), "1");
                     // The animation runs at once and does not wait for the server's answer.
                     AnimatorUtils.doCartAnimator(getActivity(), view, iv_car, relativeLayout, null);
@@ -103,11 +106,13 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
                 if (UserInfo.getInstance(getActivity()).isLogin()) {
                     mListBean = listBean;
                     int mCarNum = listBean.getCarNum();
-                    // The count stops at 0, so a cut on a row showing 0 changes nothing.
+                    // The count stops at 0, so a cut on a row showing 0 changes nothing and sends
+                    // nothing. Otherwise one unit is removed from the cart.
                     if (mCarNum > 0) {
                         mCarNum = mCarNum - 1;
                         mListBean.setCarNum(mCarNum);
                         dataList.get(position).setCarNum(mCarNum);
+                        mvpPresenter.httpUpdateCarData(getActivity(), listBean.getGid());
                     }
                 } else {
                     XToast.show(getActivity(), getResources().getString(R.string.toast_login));
@@ -125,7 +130,7 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
         mvpPresenter.httpGetGoodsData(getActivity(), pageNum, gtype);
         // GoodsFC posts code 3 after its cart changes. Reloading the cart here keeps the row
         // counts in step with it.
-        RxBus.getInstance().toObservable(UserEvent.class).subscribe(new Consumer<UserEvent>() {
+        mDisposable = RxBus.getInstance().toObservable(UserEvent.class).subscribe(new Consumer<UserEvent>() {
             @Override
             public void accept(UserEvent userEvent) throws Exception {
                 if (userEvent.getCode() == 3) {
@@ -135,6 +140,13 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends the subscription of onResume, so handlers do not pile up or outlive the fragment.
+        mDisposable.dispose();
     }
 
     @Override
@@ -158,14 +170,14 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
 
     @Override
     public void onHttpGetGoodsFailed(String message) {
-
+        xRecyclerview.refreshComplete();
     }
 
     @Override
     public void onHttpAddCarSuccess(BaseModel model) {
         if (model.getErrcode().equals("0")) {
-            int mCarNum = mListBean.getCarNum() + 1;
-            mListBean.setCarNum(mCarNum);
+            // The cart reply sets the count of every row.
+            mvpPresenter.httpGetCarData(getActivity());
             // Code 1 makes GoodsFC reload the cart and its badge.
             RxBus.getInstance().post(new UserEvent(1, null));
             mAdapter.notifyDataSetChanged();
@@ -182,6 +194,8 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
             mAdapter.notifyDataSetChanged();
         } else {
             XToast.show(getActivity(), model.getMsg());
+            // The count was lowered before the reply, so the cart is reloaded to restore it.
+            mvpPresenter.httpGetCarData(getActivity());
         }
     }
 
@@ -206,10 +220,10 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
         for (int i = 0; i < beanList.size(); i++) {
             for (int j = 0; j < dataList.size(); j++) {
                 // Rows are matched by gid. The work is cart lines times goods rows: 5 cart lines
-                // against 40 goods is 200 comparisons. If one gid appears in two cart lines, the
-                // later line's num wins.
+                // against 40 goods is 200 comparisons. If one gid appears in two cart lines, their
+                // nums add up.
                 if (dataList.get(j).getGid().equals(beanList.get(i).getGood().getGid())) {
-                    dataList.get(j).setCarNum(beanList.get(i).getNum());
+                    dataList.get(j).setCarNum(dataList.get(j).getCarNum() + beanList.get(i).getNum());
                 }
             }
         }

@@ -29,8 +29,10 @@ import com.norvavex.funlaila.Utils.RxBus.RxBus;
 import com.norvavex.funlaila.Utils.XToast;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,12 +58,13 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
     @BindView(R.id.iv_car)
     ImageView iv_car;
     private GoodsAdapter mAdapter;
-    private List<GoodsModel.ListBean> dataList;
+    private List<GoodsModel.ListBean> dataList = new ArrayList<>();
     @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
     private GoodsModel.ListBean mListBean;
     private List<CarModel.ListBean> beanList;
     Unbinder unbinder;
+    private Disposable mDisposable;
 
     @Override
     protected View initFragmentLayout(LayoutInflater inflater) {
@@ -80,7 +83,7 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
         xRecyclerview.setPullRefreshEnabled(true);
         xRecyclerview.setLoadingMoreEnabled(false);
         xRecyclerview.setLoadingListener(this);
-        // dataList is still null here. The adapter gets real data only through setDatas in
+        // dataList is still empty here. The adapter gets real data only through setDatas in
         // onHttpGetGoodsSuccess.
         mAdapter = new GoodsAdapter(getActivity(), dataList);
         xRecyclerview.setAdapter(mAdapter);
@@ -88,9 +91,8 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
             @Override
             public void OnItemClick(ImageView view, GoodsModel.ListBean bean, int position) {
                 if (UserInfo.getInstance(getActivity()).isLogin()) {
-                    // Only the most recent tapped item is remembered. onHttpAddCarSuccess
-                    // increments that item, so a second tap before the reply redirects the
-                    // increment.
+                    // onHttpAddCarSuccess reloads the cart, so each add shows on its own item even
+                    // when a second tap comes before the reply.
                     mListBean = bean;
                     mvpPresenter.httpAddCarData(getActivity(), bean.getGid(), "1");
 
@@ -106,13 +108,14 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
             public void OnItemClick(GoodsModel.ListBean bean, int position) {
                 if (UserInfo.getInstance(getActivity()).isLogin()) {
                     mListBean = bean;
-                    // This lowers the count locally only and never below 0. For example, 1 becomes
-                    // 0, and 0 stays 0.
+                    // This lowers the count by one, never below 0, and removes one unit from the
+                    // cart. For example, 1 becomes 0, and 0 stays 0 with nothing sent.
                     int numSign = bean.getCarNum();
                     if (numSign > 0) {
                         numSign--;
                         mListBean.setCarNum(numSign);
                         dataList.get(position).setCarNum(numSign);
+                        mvpPresenter.httpUpdateCarData(getActivity(), bean.getGid());
                     }
                 } else {
                     XToast.show(getActivity(), getResources().getString(R.string.toast_login));
@@ -129,7 +132,7 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
         // Runs on every resume, so returning to the screen always refetches the goods.
         mvpPresenter.httpGetGoodsData(getActivity(), pageNum, gtype);
         //监听enent事件
-        RxBus.getInstance().toObservable(UserEvent.class).subscribe(new Consumer<UserEvent>() {
+        mDisposable = RxBus.getInstance().toObservable(UserEvent.class).subscribe(new Consumer<UserEvent>() {
             @Override
             public void accept(UserEvent name) throws Exception {
                 if (name.getCode() == 3) {
@@ -139,6 +142,13 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends the subscription of onResume, so handlers do not pile up or outlive the fragment.
+        mDisposable.dispose();
     }
 
     @Override
@@ -161,7 +171,7 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
 
     @Override
     public void onHttpGetGoodsFailed(String msg) {
-
+        xRecyclerview.refreshComplete();
     }
 
     @Override
@@ -177,10 +187,9 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
     @Override
     public void onHttpAddCarSuccess(BaseModel model) {
         if (model.getErrcode().equals("0")) {
-            // Adds exactly one, matching the quantity "1" sent in httpAddCarData. Event 1 tells
+            // The cart is reloaded, and its reply sets the count of every item. Event 1 tells
             // other listeners that the cart changed.
-            int i = mListBean.getCarNum();
-            mListBean.setCarNum(++i);
+            mvpPresenter.httpGetCarData(getActivity());
             RxBus.getInstance().post(new UserEvent(1, null));
             mAdapter.notifyDataSetChanged();
         } else {
@@ -195,6 +204,8 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
             mAdapter.notifyDataSetChanged();
         } else {
             XToast.show(getActivity(), model.getMsg());
+            // The count was lowered before the reply, so the cart is reloaded to restore it.
+            mvpPresenter.httpGetCarData(getActivity());
         }
     }
 
@@ -205,12 +216,11 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
         for (int i = 0; i < dataList.size(); i++) {
             dataList.get(i).setCarNum(0);
         }
-        // Items are matched by gid. If the cart lists the same gid twice, the later entry's num
-        // wins.
+        // Items are matched by gid. If the cart lists the same gid twice, their nums add up.
         for (int i = 0; i < beanList.size(); i++) {
             for (int j = 0; j < dataList.size(); j++) {
                 if (dataList.get(j).getGid().equals(beanList.get(i).getGood().getGid())) {
-                    dataList.get(j).setCarNum(beanList.get(i).getNum());
+                    dataList.get(j).setCarNum(dataList.get(j).getCarNum() + beanList.get(i).getNum());
                 }
             }
         }
