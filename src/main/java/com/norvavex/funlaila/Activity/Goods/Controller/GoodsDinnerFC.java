@@ -58,8 +58,8 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
     private GoodsAdapter mAdapter;
     private String gtype = "3";
     /**
-     * This is the row last tapped. onHttpAddCarSuccess does not use it: it reloads the cart, so
-     * tapping another row before the reply still counts each add on its own row.
+     * This is the row last tapped. onHttpAddCarSuccess increments whatever this holds when the
+     * reply arrives, so tapping another row before then moves the increment to that row.
      */
     private GoodsModel.ListBean mListBean;
     private Disposable mDisposable;
@@ -90,7 +90,7 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
                 if (UserInfo.getInstance(getActivity()).isLogin()) {
                     mListBean = listBean;
                     // Each tap adds one unit. The row's count only rises after the server replies
-                    // with errcode "0" and the cart is reloaded.
+                    // with errcode "0".
                     mvpPresenter.httpAddCarData(getActivity(), listBean.getGid(), "1");
                     // The animation runs at once and does not wait for the server's answer.
                     AnimatorUtils.doCartAnimator(getActivity(), view, iv_car, relativeLayout, null);
@@ -176,8 +176,8 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
     @Override
     public void onHttpAddCarSuccess(BaseModel model) {
         if (model.getErrcode().equals("0")) {
-            // The cart reply sets the count of every row.
-            mvpPresenter.httpGetCarData(getActivity());
+            int mCarNum = mListBean.getCarNum() + 1;
+            mListBean.setCarNum(mCarNum);
             // Code 1 makes GoodsFC reload the cart and its badge.
             RxBus.getInstance().post(new UserEvent(1, null));
             mAdapter.notifyDataSetChanged();

@@ -91,8 +91,9 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
             @Override
             public void OnItemClick(ImageView view, GoodsModel.ListBean bean, int position) {
                 if (UserInfo.getInstance(getActivity()).isLogin()) {
-                    // onHttpAddCarSuccess reloads the cart, so each add shows on its own item even
-                    // when a second tap comes before the reply.
+                    // Only the most recent tapped item is remembered. onHttpAddCarSuccess
+                    // increments that item, so a second tap before the reply redirects the
+                    // increment.
                     mListBean = bean;
                     mvpPresenter.httpAddCarData(getActivity(), bean.getGid(), "1");
 
@@ -187,9 +188,10 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
     @Override
     public void onHttpAddCarSuccess(BaseModel model) {
         if (model.getErrcode().equals("0")) {
-            // The cart is reloaded, and its reply sets the count of every item. Event 1 tells
+            // Adds exactly one, matching the quantity "1" sent in httpAddCarData. Event 1 tells
             // other listeners that the cart changed.
-            mvpPresenter.httpGetCarData(getActivity());
+            int i = mListBean.getCarNum();
+            mListBean.setCarNum(++i);
             RxBus.getInstance().post(new UserEvent(1, null));
             mAdapter.notifyDataSetChanged();
         } else {
