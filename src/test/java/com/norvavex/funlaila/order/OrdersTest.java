@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.norvavex.funlaila.Activity.MainActivity;
 import com.norvavex.funlaila.Activity.Order.Controller.OrderDetailsActivity;
 import com.norvavex.funlaila.R;
+import com.norvavex.funlaila.User.UserInfo;
 import com.norvavex.funlaila.testing.TestServer;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,6 +86,20 @@ public class OrdersTest {
         assertEquals(past, ((TextView) old.findViewById(R.id.tv_number)).getText().toString());
         assertEquals("Cancelled", ((TextView) old.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(main.getString(R.string.order_again), ((TextView) old.findViewById(R.id.tv_cancel)).getText().toString());
+    }
+
+    /** Logged out when the app came up, the user logs in and taps the orders tab: the orders show. */
+    @Test
+    public void ordersTabAfterALoginShowsTheOrders() {
+        String oid = Shop.order(token, uaid, "", "", "2");
+        UserInfo.getInstance(RuntimeEnvironment.getApplication()).loginOff();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llBottomTab2).performClick();
+        TestServer.login("13800000001");
+        main.findViewById(R.id.llBottomTab2).performClick();
+        TestServer.waitUntil("the orders", () -> rows(main, R.id.order_rv) == 1);
+        assertTrue(main.findViewById(R.id.lv_order).isShown());
+        assertEquals(oid, ((TextView) row(main, R.id.order_rv, 0).findViewById(R.id.tv_number)).getText().toString());
     }
 
     /** Job 5: cancel asks with CancelPopup, then the order moves to the past orders. */

@@ -109,9 +109,10 @@ public class OrderDetailsActivity extends MvpAC<ODetailsPresenter> implements OD
         infoBean = odetailsModel.getInfo();
         tvShopname.setText(odetailsModel.getShop().getSname());
         tvPayPrice.setText(getResources().getString(R.string.Actual_payment) + StringUtils.setMoney(odetailsModel.getPay_money()));
-        // The card row appears only when the coupon list is non-null, and only the first coupon is
-        // shown. Its sale string is parsed as a double and shown with a leading minus sign.
-        if (odetailsModel.getCoupons() != null){
+        // The card row appears only when the coupon list is non-null and non-empty, and only the
+        // first coupon is shown. Its sale string is parsed as a double and shown with a leading
+        // minus sign.
+        if (odetailsModel.getCoupons() != null && !odetailsModel.getCoupons().isEmpty()){
             lvCard.setVisibility(View.VISIBLE);
             tvCardName.setText(odetailsModel.getCoupons().get(0).getCoupon().getConame().replace("\n",""));
             tvCardNum.setText("");
@@ -130,8 +131,8 @@ public class OrderDetailsActivity extends MvpAC<ODetailsPresenter> implements OD
         tvPayType.setText(odetailsModel.getPay_type_str());
         tvTime.setText(odetailsModel.getCreate_time());
         tvStatus.setText(odetailsModel.getStatus_str());
-        // The remark row is hidden when the remark is empty.
-        if (!odetailsModel.getRemark().equals("")){
+        // The remark row is hidden when the remark is null or empty.
+        if (odetailsModel.getRemark() != null && !odetailsModel.getRemark().equals("")){
             lv_remark.setVisibility(View.VISIBLE);
             tv_remark.setText(""+odetailsModel.getRemark());
         }else {

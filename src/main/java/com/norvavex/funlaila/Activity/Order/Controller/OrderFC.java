@@ -73,49 +73,50 @@ public class OrderFC extends MvpFC<OrderPresenter> implements OrderView, CancelP
     @Override
     public void onResume() {
         super.onResume();
-        // Logged-out users get no requests and no adapters, so the lists stay unset.
+        // Logged-out users get no requests, but the lists and adapters are still built, so a show
+        // after a later login (onHiddenChanged) has them to fill.
         if (UserInfo.getInstance(getActivity()).isLogin()) {
             // Both order groups are requested on every resume. Each reply overwrites its list in
             // full.
             mvpPresenter.HttpGetOrderData(getActivity(), 1, "[1,2,3,4]");
             mvpPresenter.HttpGetOrderData(getActivity(), 1, "[5,6]");
-
-            // Lists and adapters are rebuilt on each resume, which replaces those from the
-            // previous visit.
-            nowDataList = new ArrayList<>();
-            oldDataList = new ArrayList<>();
-            orderRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-            orderOldRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-            orderRv.setNestedScrollingEnabled(false);
-            orderOldRv.setNestedScrollingEnabled(false);
-
-            mOrderAdapter = new OrderAdapter(getActivity(), nowDataList);
-            orderRv.setAdapter(mOrderAdapter);
-
-            mOrderOlddapter = new OrderAdapter(getActivity(), oldDataList);
-            orderOldRv.setAdapter(mOrderOlddapter);
-
-            // A tap on a current order opens a confirmation popup that carries the order's oid.
-            // onClickListener receives it back.
-            mOrderAdapter.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
-                @Override
-                public void OnItemClick(OrderModel.ListBean data, int pos) {
-                    // 显示确认
-                    XPopup.get(getActivity()).asCustom(new CancelPopup(getActivity(), OrderFC.this, getContext().getResources().getString(R.string.cancel_order2), data.getOid())).show();
-                }
-            });
-
-
-            // A tap on a past order fetches its details so every item can be added to the cart
-            // again.
-            mOrderOlddapter.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
-                @Override
-                public void OnItemClick(OrderModel.ListBean data, int pos) {
-                    // 再来一单
-                    mvpPresenter.HttpOdetailsData(getActivity(), data.getOid());
-                }
-            });
         }
+
+        // Lists and adapters are rebuilt on each resume, which replaces those from the
+        // previous visit.
+        nowDataList = new ArrayList<>();
+        oldDataList = new ArrayList<>();
+        orderRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        orderOldRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        orderRv.setNestedScrollingEnabled(false);
+        orderOldRv.setNestedScrollingEnabled(false);
+
+        mOrderAdapter = new OrderAdapter(getActivity(), nowDataList);
+        orderRv.setAdapter(mOrderAdapter);
+
+        mOrderOlddapter = new OrderAdapter(getActivity(), oldDataList);
+        orderOldRv.setAdapter(mOrderOlddapter);
+
+        // A tap on a current order opens a confirmation popup that carries the order's oid.
+        // onClickListener receives it back.
+        mOrderAdapter.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(OrderModel.ListBean data, int pos) {
+                // 显示确认
+                XPopup.get(getActivity()).asCustom(new CancelPopup(getActivity(), OrderFC.this, getContext().getResources().getString(R.string.cancel_order2), data.getOid())).show();
+            }
+        });
+
+
+        // A tap on a past order fetches its details so every item can be added to the cart
+        // again.
+        mOrderOlddapter.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(OrderModel.ListBean data, int pos) {
+                // 再来一单
+                mvpPresenter.HttpOdetailsData(getActivity(), data.getOid());
+            }
+        });
 
 
     }
@@ -150,9 +151,13 @@ public class OrderFC extends MvpFC<OrderPresenter> implements OrderView, CancelP
         // From here on, nowDataList is the model's own list. A later clear() empties that list.
         nowDataList = model.getList();
         mOrderAdapter.setData(nowDataList);
-        // An empty reply hides only this section. lvNoOrder is never made visible in this class.
+        // An empty reply hides this section, and brings back the empty-state hint when the past
+        // orders are hidden too.
         if (model.getList().size() <= 0) {
             lvOrder.setVisibility(View.GONE);
+            if (lvOldOrder.getVisibility() == View.GONE) {
+                lvNoOrder.setVisibility(View.VISIBLE);
+            }
         } else {
             lvOrder.setVisibility(View.VISIBLE);
             lvNoOrder.setVisibility(View.GONE);
@@ -168,6 +173,9 @@ public class OrderFC extends MvpFC<OrderPresenter> implements OrderView, CancelP
         mOrderOlddapter.setData(oldDataList);
         if (model.getList().size() <= 0) {
             lvOldOrder.setVisibility(View.GONE);
+            if (lvOrder.getVisibility() == View.GONE) {
+                lvNoOrder.setVisibility(View.VISIBLE);
+            }
         } else {
             lvOldOrder.setVisibility(View.VISIBLE);
             lvNoOrder.setVisibility(View.GONE);
