@@ -47,6 +47,7 @@ import com.norvavex.funlaila.Utils.AppExit2Back;
 import com.norvavex.funlaila.Utils.RxBus.RxBus;
 import com.norvavex.funlaila.Utils.language.LanguageUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -89,6 +90,7 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
     private View[] vTabClickViews;
     private int curIndex = 0;
     private AlertDialog mDialog=null;
+    private Disposable mDisposable;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -162,7 +164,11 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
     @Override
     protected void onResume() {
         super.onResume();
-        RxBus.getInstance().toObservable(UserEvent.class)
+        // Kept while paused, as events 6 and 7 come from screens opened on top of this one; each
+        // resume replaces it, and onDestroy ends it.
+        if (mDisposable != null)
+            mDisposable.dispose();
+        mDisposable = RxBus.getInstance().toObservable(UserEvent.class)
                 .subscribe(new Consumer<UserEvent>() {
                     @Override
                     public void accept(UserEvent event) throws Exception {
@@ -179,6 +185,13 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null)
+            mDisposable.dispose();
     }
 
     public void initEvent() {
@@ -320,9 +333,15 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Dots are removed and the rest read as one integer, e.g. "1.2.3" becomes 123.
-        versionCode = Integer.valueOf(versionName.replace(".", ""));
-        int versionOfLatest = Integer.valueOf(model.getData().getVersion().replace(".", ""));
+        // Compared part by part up to the first that differs, a missing part counting as 0, so
+        // "1.10" is newer than "1.9".
+        String[] installed = versionName.split("\\.");
+        String[] latest = model.getData().getVersion().split("\\.");
+        int versionOfLatest = 0;
+        for (int i = 0; versionOfLatest == versionCode && i < Math.max(installed.length, latest.length); i++) {
+            versionCode = i < installed.length ? Integer.valueOf(installed[i]) : 0;
+            versionOfLatest = i < latest.length ? Integer.valueOf(latest[i]) : 0;
+        }
         Log.e("ctionSuccess: ", versionOfLatest + "," + versionCode);
         if ((versionOfLatest) > (versionCode)) {
             //提示更新

@@ -104,9 +104,9 @@ public abstract class BaseAC extends AppCompatActivity {
         if (isFinishing())
             return;
 
-        // Only the first call builds and shows a dialog; while the field is set, later calls do
-        // nothing and keep the first message.
-        if (dialog == null) {
+        // A call builds and shows a new dialog unless one is still showing; while it shows, later
+        // calls do nothing and keep its message.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new LoadingDialog.Builder(this)
                     .setMessage(msg)
                     .setCancelable(true)
@@ -155,7 +155,9 @@ public abstract class BaseAC extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissDzDialog();
+        // Not through dismissDzDialog, which skips a finishing activity.
+        if (dialog != null)
+            dialog.dismiss();
         unregisterReceiver(mReceiver);
     }
 }

@@ -61,9 +61,9 @@ public abstract class BaseFC extends Fragment {
         if (getActivity().isFinishing())
             return;
 
-        // The dialog uses the host activity; only the first call creates and shows it, and later
-        // calls are ignored while the field is set.
-        if (dialog == null) {
+        // The dialog uses the host activity; a call creates and shows a new one unless one is
+        // still showing, and later calls are ignored while it shows.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new LoadingDialog.Builder(getActivity())
                     .setMessage(msg)
                     .setCancelable(true)
@@ -112,7 +112,9 @@ public abstract class BaseFC extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Tied to the view's lifetime: the dialog is dismissed when the view goes away.
-        dismissDzDialog();
+        // Tied to the view's lifetime: the dialog is dismissed when the view goes away, also while
+        // the host activity finishes, which dismissDzDialog skips.
+        if (dialog != null)
+            dialog.dismiss();
     }
 }

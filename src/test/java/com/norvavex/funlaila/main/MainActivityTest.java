@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -128,6 +130,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void versionPartsCompareAsNumbers() {
+        // Installed 1.10, latest 2.0: with the dots dropped, 20 would look older than 110.
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.10";
+        TestServer.setLatestVersion("2.0");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitUntil("the version reply", () -> !ShadowLog.getLogsForTag("ctionSuccess: ").isEmpty());
+        assertEquals(activity.getString(R.string.newapp), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void loggedInStartListsTheAnnouncedCoupons() {
         TestServer.login("13800001111");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -143,6 +156,22 @@ public class MainActivityTest {
         assertTrue(((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString().startsWith(until));
         dialog.findViewById(R.id.dialog_del).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Leaving and coming back, then a new main screen (as a language switch opens): the old one is let go. */
+    @Test
+    public void aClosedMainScreenIsLetGo() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.waitUntil("the version reply", () -> !ShadowLog.getLogsForTag("ctionSuccess: ").isEmpty());
+        first.pause().resume().pause().stop().destroy();
+        WeakReference<MainActivity> old = new WeakReference<>(first.get());
+        first = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 20 && old.get() != null; i++) {
+            System.gc();
+            TestServer.idleFor(50);
+        }
+        assertNull(old.get());
     }
 
     @Test

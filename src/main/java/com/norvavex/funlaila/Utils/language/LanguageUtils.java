@@ -54,7 +54,7 @@ public class LanguageUtils {
 
     public static Locale getAppLocale(Context context) {
         // 获取sp中的语言
-        String lang = (String) SPUtils.get(context, "language", Locale.getDefault().getLanguage());
+        String lang = getAppLanguage();
         // Only "zh" and "en" are kept; any other value becomes simplified Chinese. The returned
         // Locale carries no country.
         if (lang.equals(Locale.SIMPLIFIED_CHINESE.getLanguage())
