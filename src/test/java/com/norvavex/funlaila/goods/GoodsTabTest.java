@@ -8,10 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 import com.norvavex.funlaila.Activity.Goods.Controller.GoodsDetailAC;
+import com.norvavex.funlaila.Activity.Goods.Model.GoodsModel;
 import com.norvavex.funlaila.Activity.Login.Controller.LoginAC;
 import com.norvavex.funlaila.Activity.MainActivity;
 import com.norvavex.funlaila.R;
+import com.norvavex.funlaila.Utils.Xpopup.GoodsFlavorPopup;
 import com.norvavex.funlaila.server.FunlailaServer;
 import com.norvavex.funlaila.testing.TestServer;
 
@@ -153,6 +157,37 @@ public class GoodsTabTest {
     }
 
     @Test
+    public void aGroupWithoutOptionsLeavesTheOtherGroupsChoosable() {
+        MainActivity a = Goods.openApp().get();
+        View popup = flavourPopup(a, "{\"name\":\"Extras\"},{\"name\":\"Spice\",\"son\":[{\"id\":\"1\",\"name\":\"Mild\"}]}");
+        tag(popup, "Mild").performClick();
+        assertEquals(a.getString(R.string.choosed) + "Mild", text(popup, R.id.tv_flavor));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h480dp")
+    public void aGroupScrolledOffAndBackNeedsItsChoiceAgain() {
+        MainActivity a = Goods.openApp().get();
+        StringBuilder groups = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            groups.append(i > 0 ? "," : "").append("{\"name\":\"Group ").append(i).append("\",\"son\":[{\"id\":\"")
+                    .append(i).append("\",\"name\":\"Option ").append(i).append("\"}]}");
+        }
+        View popup = flavourPopup(a, groups.toString());
+        RecyclerView list = popup.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 8; i++) {
+            list.scrollToPosition(i);
+            TestServer.idleFor(20);
+            tag(popup, "Option " + i).performClick();
+        }
+        assertTrue(popup.findViewById(R.id.confirmBtn).isEnabled());
+        list.scrollToPosition(0);
+        TestServer.idleFor(20);
+        assertFalse(popup.findViewById(R.id.confirmBtn).isEnabled());
+        assertFalse(text(popup, R.id.tv_flavor).contains("Option 0"));
+    }
+
+    @Test
     public void returningFromTheDetailShowsCurrentCounts() {
         TestServer.login("13800000001");
         ActivityController<MainActivity> app = Goods.openApp();
@@ -196,6 +231,15 @@ public class GoodsTabTest {
         TestServer.waitUntil("the counts", () -> text(row(a, 0, "Pork Sinigang Rice"), R.id.tv_num).equals("2")
                 && text(row(a, 0, "Beef Noodle Soup"), R.id.tv_num).equals("1")
                 && ((TextView) a.findViewById(R.id.car_num)).getText().toString().equals("3"));
+    }
+
+    /** Shows the flavour popup, as the night list does, for a goods of these flavour groups. */
+    private static View flavourPopup(MainActivity a, String groups) {
+        GoodsModel.ListBean goods = new Gson().fromJson("{\"gid\":\"1\",\"gname\":\"Chicken Adobo Rice\",\"price\":\"120.00\","
+                + "\"status\":\"1\",\"harFlaove\":\"1\",\"flaove\":[" + groups + "]}", GoodsModel.ListBean.class);
+        XPopup.get(a).asCustom(new GoodsFlavorPopup(a, null, goods)).show();
+        TestServer.idleFor(20);
+        return Goods.popup(R.id.lv_close).getWindow().getDecorView();
     }
 
     /** The flavour tag of this name in the popup, or null. */

@@ -66,6 +66,21 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
                     // starts with nothing chosen.
                     mSonBeans.get(i).setSelector(false);
                 }
+                // This group has no choice now, so confirm is disabled and the summary keeps the
+                // other groups' choices.
+                StringBuffer colorstr = new StringBuffer();
+                for (int i = 0 ;i<listBean.size() ; i++){
+                    List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
+                    for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
+                        if(sonBeans.get(j).isSelector()){
+                            colorstr.append(sonBeans.get(j).getName());
+                            colorstr.append("/");
+                        }
+                    }
+                }
+                mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.code_bg));
+                mConfirmBtn.setEnabled(false);
+                mTvFlavor.setText(colorstr.length()==0 ? "" : mActivity.getResources().getString(R.string.choosed)+colorstr.substring(0,colorstr.length()-1));
                 // Inside onSelected and unSelected, position is this group's row and position2 is
                 // the tapped tag's index within it.
                 TagAdapter tagAdapter = new TagAdapter<String>(mVals) {
@@ -95,7 +110,7 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
                         for (int i = 0 ;i<listBean.size() ; i++){
                             List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
                             //循环选中的味道对象
-                            for (int j = 0 ;j<sonBeans.size() ; j++){
+                            for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
                                 if(sonBeans.get(j).isSelector()){
                                     selectedList ++;
                                     colorstr.append(sonBeans.get(j).getName());
@@ -142,7 +157,7 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
                         for (int i = 0 ;i<listBean.size() ; i++){
                             List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
                             //循环选中的味道对象
-                            for (int j = 0 ;j<sonBeans.size() ; j++){
+                            for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
                                 if(sonBeans.get(j).isSelector()){
                                     selectedList ++;
                                     colorstr.append(sonBeans.get(j).getName());

@@ -110,7 +110,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                 viewHolder.tv_no_goods.setText("");
             }
         } else {
-            // Any other status shows the waiting label and no controls.
+            // Any other status shows the waiting label and no controls, and the row opens nothing.
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.lv_choose.setVisibility(View.GONE);
             viewHolder.tv_no_goods.setVisibility(View.VISIBLE);
             viewHolder.tv_no_goods.setText(mContext.getResources().getString(R.string.Waitting_eat));

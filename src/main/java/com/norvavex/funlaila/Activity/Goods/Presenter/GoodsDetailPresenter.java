@@ -91,7 +91,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mvpView.onHttpGoodsDetailFiled(msg);
             }
 
             @Override
