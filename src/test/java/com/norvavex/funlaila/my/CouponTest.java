@@ -162,6 +162,18 @@ public class CouponTest {
         TestServer.waitUntil("the second page", () -> count(unused) == 24);
     }
 
+    @Test
+    public void loadMoreWithTheServerGoneTellsTheUser() {
+        CouponAC activity = openCoupons();
+        TestServer.server().stop();
+        try {
+            drag(list(activity, 0), -20000);
+            TestServer.waitUntil("the failure message", () -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            TestServer.start();
+        }
+    }
+
     /** One row bound from this coupon JSON; its coupon part is the same for every row. */
     private static View bound(Activity activity, String json) {
         CouponModel model = new Gson().fromJson(("{'list':[{" + json + ",'coupon':{'coname':'Lunch\\nsaver',"

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -32,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Picking the address on the map from the address form: location fix, search, nearby row, current
- * place, back.
+ * Picking the address on the map from the address form: location fix, search, tap, nearby row,
+ * current place, back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -94,8 +97,7 @@ public class MapTest {
         assertEquals("Salcedo Village, Makati, Metro Manila, Philippines", text(map, R.id.tv_vicinity));
 
         row(nearby, 0).performClick();
-        // The nearby row puts lat/lng as String, the current place card as Double.
-        assertEquals("14.5612", shadowOf(map).getResultIntent().getSerializableExtra("lat"));
+        assertEquals("14.5612", shadowOf(map).getResultIntent().getStringExtra("lat"));
         JsonObject address = saved(map);
         assertEquals("Salcedo Park", address.get("address").getAsString());
         assertEquals("Tordesillas St, Makati", address.get("street").getAsString());
@@ -104,7 +106,7 @@ public class MapTest {
     }
 
     @Test
-    public void currentPlaceIsReturnedAsDoublesAndBackReturnsNothing() {
+    public void currentPlaceIsReturnedAsStringsAndBackReturnsNothing() {
         ActivityController<GoogleMapActivity> back = openMap();
         back.get().findViewById(R.id.FL_Back).performClick();
         assertTrue(back.get().isFinishing());
@@ -117,11 +119,25 @@ public class MapTest {
 
         GoogleMapActivity map = openMap().get();
         map.findViewById(R.id.lv_address).performClick();
-        assertEquals(14.556, (Double) shadowOf(map).getResultIntent().getSerializableExtra("lat"), 1e-9);
+        // The same types as a nearby row.
+        assertEquals("14.556", shadowOf(map).getResultIntent().getStringExtra("lat"));
+        assertEquals("121.019", shadowOf(map).getResultIntent().getStringExtra("lng"));
         JsonObject address = saved(map);
         assertEquals(PLACE, address.get("address").getAsString());
         assertEquals(AREA, address.get("street").getAsString());
         assertEquals("14.556", address.get("lat").getAsString());
         assertEquals("121.019", address.get("lng").getAsString());
+    }
+
+    /** A tap west of Sunrise Kitchen, 400 m from any place but in the city: the lookup finds the city alone. */
+    @Test
+    public void tapWhereOnlyTheCityIsFoundShowsTheCity() {
+        GoogleMapActivity map = openMap().get();
+        View view = map.findViewById(R.id.map);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, view.getHeight() / 2f, 0));
+        TestServer.waitUntil("the city named", () -> text(map, R.id.tv_name).equals("Makati"));
+        assertEquals("Makati, Metro Manila, Philippines", text(map, R.id.tv_vicinity));
     }
 }

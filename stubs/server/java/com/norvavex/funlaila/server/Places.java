@@ -19,6 +19,11 @@ import java.util.Map;
  */
 final class Places {
 
+    /** A place (with its area) is the address of points this near it, in metres. */
+    private static final double PLACE_RANGE = 200;
+    /** The city holds points this near its centre, in metres; farther out, e.g. over the bay, nothing is found. */
+    private static final double CITY_RANGE = 3000;
+
     private final JsonObject city;
     private final Map<String, JsonObject> areas = new HashMap<>();
     private final List<JsonObject> places = new ArrayList<>();
@@ -44,13 +49,17 @@ final class Places {
             if (at == null) {
                 return reply(new JsonArray(), "INVALID_REQUEST");
             }
-            // The nearest place, then its area, then the city
+            // The nearest place and its area when the point is near it, then the city when it holds the point
             JsonObject place = nearest(at);
             JsonArray results = new JsonArray();
-            results.add(placeResult(place));
-            results.add(areaResult(areas.get(Backend.str(place, "area"))));
-            results.add(cityResult());
-            return reply(results, "OK");
+            if (metres(at, place) <= PLACE_RANGE) {
+                results.add(placeResult(place));
+                results.add(areaResult(areas.get(Backend.str(place, "area"))));
+            }
+            if (metres(at, city) <= CITY_RANGE) {
+                results.add(cityResult());
+            }
+            return reply(results, results.size() == 0 ? "ZERO_RESULTS" : "OK");
         }
         String text = query.get("address");
         if (isBlank(text)) {

@@ -38,6 +38,7 @@ public class MobilePopup extends CenterPopupView implements View.OnClickListener
     private TextView mTv_code;
     private PersonPersenter persenter;
     private Context mContext;
+    private CountDownTimer timer;
 
     public MobilePopup(@NonNull Context context) {
         super(context);
@@ -131,7 +132,7 @@ public class MobilePopup extends CenterPopupView implements View.OnClickListener
     private void getCode() {
         // Runs 60000 ms with 1000 ms ticks. The label shows whole seconds by integer division,
         // e.g. 59500 / 1000 = 59, followed by the delayed text.
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTv_code.setEnabled(false);
@@ -145,6 +146,15 @@ public class MobilePopup extends CenterPopupView implements View.OnClickListener
                 mTv_code.setText(mContext.getResources().getString(R.string.get_code));
             }
         }.start();
+    }
+
+    /**
+     * However the popup is closed, its countdown stops with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) timer.cancel();
     }
 
     @Override

@@ -85,8 +85,8 @@ public class AddressDetailAC extends MvpAC<AddressDetailPresenter> implements Ad
         if (requestCode == PICK_ADDRESS && resultCode == RESULT_OK && data != null) {
             address = data.getStringExtra("address");
             street = data.getStringExtra("street");
-            // The map returns lat/lng as Double from its current-place card and as String from
-            // its nearby list, so both are read as Serializable.
+            // The map returns lat/lng as String from both its current-place card and its nearby
+            // list; a place not yet looked up returns none, read as "".
             lat = text(data.getSerializableExtra("lat"));
             lng = text(data.getSerializableExtra("lng"));
             showAddress();

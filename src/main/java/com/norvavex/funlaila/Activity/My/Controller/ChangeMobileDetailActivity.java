@@ -126,19 +126,19 @@ public class ChangeMobileDetailActivity extends MvpAC<ChangeMobilePresenter> imp
 
     /*------------------------验证码等待-----------------*/
     private void getCode() {
+        // Focus and the soft keyboard go to the code field once, when the countdown starts, so the
+        // number can still be corrected during it.
+        etYzm.setFocusable(true);
+        etYzm.setFocusableInTouchMode(true);
+        etYzm.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(etYzm, 0);
         new CountDownTimer(60 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCode.setEnabled(false);
                 // Integer division drops the fraction, e.g. 45700 ms left shows 45.
                 tvCode.setText((millisUntilFinished / 1000) + getResources().getString(R.string.delayed));
-                // Runs on every tick, so focus and the soft keyboard are requested again each
-                // second.
-                etYzm.setFocusable(true);
-                etYzm.setFocusableInTouchMode(true);
-                etYzm.requestFocus();
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(etYzm, 0);
             }
 
             @Override

@@ -129,16 +129,17 @@ public class CouponFC extends MvpFC<CouponPresenter> implements CouponView,XRecy
                 xRecyclerview.setNoMore(true);
             }
         }else {
-            ToastUtils.showShort(baseModel.getMsg());
             onHttpGetCouponListFailed(baseModel.getMsg());
         }
     }
 
     /**
-     * Ends the refresh or load-more indicator; a failed load-more asks for the same page next time.
+     * Shows the message and ends the refresh or load-more indicator; a failed load-more asks for
+     * the same page next time.
      */
     @Override
     public void onHttpGetCouponListFailed(String msg) {
+        ToastUtils.showShort(msg);
         xRecyclerview.reset();
         if (page > 1) page -= 1;
     }

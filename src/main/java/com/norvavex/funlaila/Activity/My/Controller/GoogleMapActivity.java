@@ -75,8 +75,8 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
     private LatLng mCurrentPosition;
     private List<MapNearbyModel.ResultsBean> mapNearByList = new ArrayList<>();
     private MapAddressAdapter mAdapter;
-    private Double mLat;
-    private Double mLng;
+    private String mLat;
+    private String mLng;
 
     @Override
     protected GoogleMapPresenter createPresenter() {
@@ -207,15 +207,17 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
     };
 
     /**
-     * Reads result 0 for the marker, coordinates and name, and result 1 for the vicinity line, so
-     * the response must hold at least two results.
+     * Reads result 0 for the marker, coordinates and name, and result 1 (result 0 when it is the
+     * only one) for the vicinity line; an empty response, e.g. for a tap on the sea, changes nothing.
      */
     @Override
     public void onHttpGetGoogleSuccess(MapsModel mapsModel) {
+        if (mapsModel.getResults().isEmpty()) return;
         MapsModel.ResultsBean.GeometryBean.LocationBean location = mapsModel.getResults().get(0).getGeometry().getLocation();
-        // Kept so the lv_address click can return the coordinates of the place currently shown.
-        mLat = location.getLat();
-        mLng = location.getLng();
+        // Kept so the lv_address click can return the coordinates of the place currently shown,
+        // as strings like the nearby rows return them.
+        mLat = String.valueOf(location.getLat());
+        mLng = String.valueOf(location.getLng());
         LatLng sydney = new LatLng(location.getLat(), location.getLng());
         // Clearing first keeps a single marker on the map for the latest selection.
         mMap.clear();
@@ -223,7 +225,7 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
         mMap.addMarker(new MarkerOptions().position(sydney).title(mapsModel.getResults().get(0).getAddress_components().get(0).getLong_name()));
 
         tvName.setText(mapsModel.getResults().get(0).getAddress_components().get(0).getLong_name());
-        tvVicinity.setText(mapsModel.getResults().get(1).getFormatted_address());
+        tvVicinity.setText(mapsModel.getResults().get(mapsModel.getResults().size() > 1 ? 1 : 0).getFormatted_address());
     }
 
     @Override
@@ -242,7 +244,8 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
     @Override
     public void onHttpGetGoogleLangSuccess(MapsLangModel mapsLangModel) {
         // Only the first match of the typed text is used; its coordinates then go through the same
-        // two queries as a map tap.
+        // two queries as a map tap. Text that matches nothing changes nothing.
+        if (mapsLangModel.getResults().isEmpty()) return;
         Double lat = mapsLangModel.getResults().get(0).getGeometry().getLocation().getLat();
         Double lng = mapsLangModel.getResults().get(0).getGeometry().getLocation().getLng();
         mvpPresenter.HttpGetGoogleMapData(GoogleMapActivity.this, lat + "," + lng);
