@@ -86,10 +86,13 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void beforeItsRepliesTheDetailCannotCountButItsCartWorks() {
+    public void withoutItsRepliesTheDetailSaysWhyCannotCountButItsCartWorks() {
         TestServer.login("13800000001");
+        int port = TestServer.server().port();
         TestServer.server().stop();
         GoodsDetailAC d = Robolectric.buildActivity(GoodsDetailAC.class, intent("2")).setup().get();
+        TestServer.waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:" + port));
         assertFalse(d.findViewById(R.id.iv_increase).isEnabled());
         d.findViewById(R.id.iv_car).performClick();
         Goods.popup(R.id.tv_clear).findViewById(R.id.confirmBtn).performClick();

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,6 +74,35 @@ public class GoodsTabTest {
     }
 
     @Test
+    public void aCategoryWhoseNameHoldsTheOneBeforeGetsItsOwnTab() {
+        TestServer.server().renameCategory("7", "Grill Specials");
+        MainActivity a = Goods.openApp().get();
+        a.findViewById(R.id.lv_night).performClick();
+        RecyclerView tabs = ((View) Goods.list(a, 1).getParent().getParent()).findViewById(R.id.tabRecyclerview);
+        TestServer.waitUntil("the night tabs", () -> text(tabs.getChildAt(2), R.id.tv_tab_title).equals("Grill Specials"));
+    }
+
+    @Test
+    public void turningTheScreenLeavesEachGoodsTabOneListThatStillSwitches() {
+        MainActivity a = Goods.openApp().recreate().get();
+        ViewGroup pages = a.findViewById(R.id.frame_layout);
+        TestServer.waitUntil("one food list on each goods tab", () -> {
+            boolean one = true;
+            for (int p = 0; p < pages.getChildCount(); p++) {
+                ViewGroup tabs = pages.getChildAt(p).findViewById(R.id.goods_layout);
+                int shown = 0;
+                for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+                    shown += tabs.getChildAt(i).isShown() ? 1 : 0;
+                }
+                one &= tabs == null || shown == 1 && row(tabs.getChildAt(0).findViewById(R.id.xRecyclerview), "Chicken Adobo Rice") != null;
+            }
+            return one;
+        });
+        a.findViewById(R.id.lv_night).performClick();
+        TestServer.waitUntil("the night list", () -> row(a, 1, "Pork Barbecue Skewers") != null);
+    }
+
+    @Test
     @Config(qualifiers = "w400dp-h640dp")
     public void categoryListScrollsTheGoodsAndFollowsThem() {
         MainActivity a = Goods.openApp().get();
@@ -92,13 +122,14 @@ public class GoodsTabTest {
     }
 
     @Test
-    public void pullToRefreshReloadsAlsoAfterAFailedRefresh() throws Exception {
+    public void pullToRefreshSaysWhyItFailedAndReloadsAfterwards() throws Exception {
         int port = TestServer.server().port();
         TestServer.server().stop();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = Goods.list(a, 0);
         pull(list);
         TestServer.waitUntil("the failed refresh to end", () -> !(Boolean) ReflectionHelpers.getField(list, "refreshing"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:" + port));
         FunlailaServer.start(port);
         TestServer.waitUntil("a pull that reloads", () -> {
             pull(Goods.list(a, 0));
@@ -127,6 +158,16 @@ public class GoodsTabTest {
         TestServer.waitUntil("the badge", () -> badge.getText().toString().equals("0"));
         assertEquals("", Goods.cart(token));
         assertEquals("", text(row(a, 0, "Pork Sinigang Rice"), R.id.tv_num));
+    }
+
+    @Test
+    public void aRowCountsEveryCartLineOfItsGoods() {
+        String token = TestServer.login("13800000001");
+        TestServer.addToCart(token, "1", 1, "1,3,");
+        TestServer.addToCart(token, "2", 1, null);
+        TestServer.addToCart(token, "1", 2, "2,4,");
+        MainActivity a = Goods.openApp().get();
+        TestServer.waitUntil("the count", () -> text(row(a, 0, "Chicken Adobo Rice"), R.id.tv_num).equals("3"));
     }
 
     @Test

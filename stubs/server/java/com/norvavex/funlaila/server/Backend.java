@@ -172,6 +172,10 @@ final class Backend {
         version.addProperty("force_update", forceUpdate);
     }
 
+    synchronized void renameCategory(String gcid, String gcname) {
+        categories.get(gcid).addProperty("gcname", gcname);
+    }
+
     /** The last code sent to this number, given with or without its country code. */
     synchronized String lastSmsCode(String mobile) {
         String code = smsCodes.get(mobile);

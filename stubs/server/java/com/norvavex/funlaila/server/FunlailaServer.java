@@ -125,6 +125,11 @@ public final class FunlailaServer {
         backend.setVersion(version, forceUpdate);
     }
 
+    /** Gives the category gcid a new name, as the shop may; lists and details show it from now on. */
+    public void renameCategory(String gcid, String gcname) {
+        backend.renameCategory(gcid, gcname);
+    }
+
     /** A token for this mobile without an SMS code; the user is created (with coupons) if new. */
     public String tokenFor(String mobileCode, String mobile) {
         return backend.tokenFor(mobileCode, mobile);

@@ -123,6 +123,7 @@ public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsD
 
     @Override
     public void onHttpGoodsDetailFiled(String msg) {
+        XToast.show(this,msg);
     }
 
     @Override

@@ -227,11 +227,18 @@ public class GoodsFC extends MvpFC<GoodsCarPresenter> implements GoodsCarView {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         icon_user.setImageBitmap(bitmap);
         setTabSelection();
-        mFragments[0] = GoodsNightFC.newInstance("2");
-        mFragments[1] = GoodsNightFC.newInstance("4");
-        // Both fragments are added at once and only curIndex is visible. Switching tabs then just
-        // shows one and hides the other.
-        FragmentUtils.add(getFragmentManager(), mFragments, R.id.goods_layout, curIndex);
+        // The tabs are children of this fragment. When its view or the activity is recreated they
+        // are already there (restored), so they are taken again instead of being added twice.
+        if (getChildFragmentManager().findFragmentById(R.id.goods_layout) == null) {
+            mFragments[0] = GoodsNightFC.newInstance("2");
+            mFragments[1] = GoodsNightFC.newInstance("4");
+            // Both fragments are added at once and only curIndex is visible. Switching tabs then
+            // just shows one and hides the other.
+            FragmentUtils.add(getChildFragmentManager(), mFragments, R.id.goods_layout, curIndex);
+        } else {
+            getChildFragmentManager().getFragments().subList(0, 2).toArray(mFragments);
+            showCurrentFragment(curIndex);
+        }
     }
 
     private void setTabSelection() {

@@ -113,14 +113,15 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
         xRecyclerview.setAdapter(mAdapter);
 
         mLayoutManager = (LinearLayoutManager) xRecyclerview.getLayoutManager();
-        first = mLayoutManager.findFirstVisibleItemPosition();
-        // 获取可视的最后一个view
-        last = mLayoutManager.findLastVisibleItemPosition();
 
         mTabAdapter.setOnItemClickListener(new TabAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(GoodsModel.ListBean.CategoryBean mTabBean, int position) {
 
+                // The visible range is read at the tap, after loading and scrolling.
+                first = mLayoutManager.findFirstVisibleItemPosition();
+                // 获取可视的最后一个view
+                last = mLayoutManager.findLastVisibleItemPosition();
                 // The scroll target is the first goods item whose gcid matches the tab; return
                 // stops at that first match.
                 mTabAdapter.setSelectedPosition(position);
@@ -212,7 +213,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
                         GoodsNightFC.this.mListBean = mListBean;
                         int gCartnum = mListBean.getCarNum();
                         // At zero nothing is sent. Otherwise the count is lowered locally before
-                        // the server answers.
+                        // the server answers, and a refusal sets it back from the server cart.
                         if (gCartnum > 0) {
                             gCartnum--;
                             GoodsNightFC.this.mListBean.setCarNum(gCartnum);
@@ -285,17 +286,19 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
     @Override
     public void onHttpGetGoodsSuccess(GoodsModel mGoodsModel) {
 
-        // Tabs are built from the goods order: an item starts a new tab unless its category name
-        // contains the previous item's. Names Tea, Tea, Rice give the tabs Tea and Rice.
+        // Tabs are built from the goods: an item starts a new tab unless an earlier item has the
+        // same category gcid, wherever it stands. Categories 3, 4, 3 give the tabs 3 and 4.
         tabList.clear();
+        List<String> gcids = new ArrayList<>();
         for (int i = 0; i < mGoodsModel.getList().size(); i++) {
             if (i == 0) {
                 tabList.add(mGoodsModel.getList().get(i).getCategory());
             } else {
-                if (!mGoodsModel.getList().get(i).getCategory().getGcname().contains(mGoodsModel.getList().get(i - 1).getCategory().getGcname())) {
+                if (!gcids.contains(mGoodsModel.getList().get(i).getCategory().getGcid())) {
                     tabList.add(mGoodsModel.getList().get(i).getCategory());
                 }
             }
+            gcids.add(mGoodsModel.getList().get(i).getCategory().getGcid());
         }
 
         // Tabs are ordered by the category sort value, the same key used for the goods below, so
@@ -337,6 +340,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
     @Override
     public void onHttpGetGoodsFailed(String msg) {
         xRecyclerview.refreshComplete();
+        XToast.show(getActivity(), msg);
     }
 
 
@@ -362,6 +366,10 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
             RxBus.getInstance().post(new UserEvent(2, null));
             mAdapter.notifyDataSetChanged();
         } else {
+            // The count lowered before the request is set back from the server cart.
+            if (UserInfo.getInstance(getActivity()).isLogin()) {
+                mvpPresenter.httpGetCarData(getActivity());
+            }
             XToast.show(getActivity(), mBaseModel.getMsg());
         }
     }
@@ -379,18 +387,9 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
         for (int u = 0; u < beanList.size(); u++) {
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(i).getGid().equals(beanList.get(u).getGood().getGid())) {
-                    // Cart entries add up only when they directly follow an entry with the same
-                    // gid; otherwise the entry's num replaces the count. For A:2, A:3, the count
-                    // of A is 5.
-                    if (u > 0) {
-                        if (beanList.get(u).getGood().getGid().equals(beanList.get(u - 1).getGood().getGid())) {
-                            dataList.get(i).setCarNum(dataList.get(i).getCarNum() + beanList.get(u).getNum());
-                        } else {
-                            dataList.get(i).setCarNum(beanList.get(u).getNum());
-                        }
-                    } else {
-                        dataList.get(i).setCarNum(beanList.get(u).getNum());
-                    }
+                    // Every cart entry of a gid adds to its count, wherever it stands. For A:2,
+                    // B:1, A:3, the count of A is 5.
+                    dataList.get(i).setCarNum(dataList.get(i).getCarNum() + beanList.get(u).getNum());
                 }
             }
         }
