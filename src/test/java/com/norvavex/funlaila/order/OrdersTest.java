@@ -46,6 +46,9 @@ public class OrdersTest {
     /** Starts the app, opens the orders tab and waits until both lists have these many rows. */
     private static MainActivity ordersTab(int current, int past) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The new user's coupons are announced first; the user closes that dialog.
+        TestServer.waitUntil("the coupon dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_del).performClick();
         main.findViewById(R.id.llBottomTab2).performClick();
         TestServer.waitUntil("the orders", () -> rows(main, R.id.order_rv) == current && rows(main, R.id.order_old_rv) == past);
         return main;

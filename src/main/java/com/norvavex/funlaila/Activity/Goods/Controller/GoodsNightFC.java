@@ -367,9 +367,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
             mAdapter.notifyDataSetChanged();
         } else {
             // The count lowered before the request is set back from the server cart.
-            if (UserInfo.getInstance(getActivity()).isLogin()) {
-                mvpPresenter.httpGetCarData(getActivity());
-            }
+            mvpPresenter.httpGetCarData(getActivity());
             XToast.show(getActivity(), mBaseModel.getMsg());
         }
     }
