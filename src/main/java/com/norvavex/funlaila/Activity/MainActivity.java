@@ -129,12 +129,19 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
         initEvent();
         // Only touches the tab views, so it can run before the fragments exist.
         setTabSelection(0);
-        mFragments[0] = GoodsFC.newInstance();
-        mFragments[1] = OrderFC.newInstance();
-        mFragments[2] = MyFC.newInstance();
+        // When the activity is recreated its tabs are already there (restored), so they are taken
+        // again instead of being added twice.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) == null) {
+            mFragments[0] = GoodsFC.newInstance();
+            mFragments[1] = OrderFC.newInstance();
+            mFragments[2] = MyFC.newInstance();
 
-        // Adds all three fragments at once and shows only the one at curIndex.
-        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.frame_layout, curIndex);
+            // Adds all three fragments at once and shows only the one at curIndex.
+            FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.frame_layout, curIndex);
+        } else {
+            getSupportFragmentManager().getFragments().subList(0, 3).toArray(mFragments);
+            showCurrentFragment(curIndex);
+        }
         // Coupons are requested only for a logged-in user.
         if (UserInfo.getInstance(this).isLogin()){
             mvpPresenter.HttpGetCouponData(this);

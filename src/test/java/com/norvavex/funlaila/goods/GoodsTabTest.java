@@ -90,6 +90,7 @@ public class GoodsTabTest {
     public void turningTheScreenLeavesEachGoodsTabOneListThatStillSwitches() {
         MainActivity a = Goods.openApp().recreate().get();
         ViewGroup pages = a.findViewById(R.id.frame_layout);
+        assertEquals(3, pages.getChildCount());
         TestServer.waitUntil("one food list on each goods tab", () -> {
             boolean one = true;
             for (int p = 0; p < pages.getChildCount(); p++) {
