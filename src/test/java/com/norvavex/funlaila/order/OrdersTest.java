@@ -122,6 +122,8 @@ public class OrdersTest {
     public void failedCancelKeepsTheCurrentOrders() {
         Shop.order(token, uaid, "", "", "2");
         MainActivity main = ordersTab(1, 0);
+        // The tab's show asks for the orders again; those replies come before the server goes.
+        TestServer.idleFor(300);
         TestServer.server().stop();
         try {
             cancel(main);
