@@ -68,19 +68,7 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
                 }
                 // This group has no choice now, so confirm is disabled and the summary keeps the
                 // other groups' choices.
-                StringBuffer colorstr = new StringBuffer();
-                for (int i = 0 ;i<listBean.size() ; i++){
-                    List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
-                    for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
-                        if(sonBeans.get(j).isSelector()){
-                            colorstr.append(sonBeans.get(j).getName());
-                            colorstr.append("/");
-                        }
-                    }
-                }
-                mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.code_bg));
-                mConfirmBtn.setEnabled(false);
-                mTvFlavor.setText(colorstr.length()==0 ? "" : mActivity.getResources().getString(R.string.choosed)+colorstr.substring(0,colorstr.length()-1));
+                showChosen();
                 // Inside onSelected and unSelected, position is this group's row and position2 is
                 // the tapped tag's index within it.
                 TagAdapter tagAdapter = new TagAdapter<String>(mVals) {
@@ -103,40 +91,7 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
                         mSonBeans = listBean.get(position).getSon();
                         //选中后的bean的数据
                         mSonBeans.get(position2).setSelector(true);
-                        //选中的数据拼接字段
-                        StringBuffer colorstr = new StringBuffer();
-                        int selectedList = 0;
-                        //循环所有味道的对象
-                        for (int i = 0 ;i<listBean.size() ; i++){
-                            List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
-                            //循环选中的味道对象
-                            for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
-                                if(sonBeans.get(j).isSelector()){
-                                    selectedList ++;
-                                    colorstr.append(sonBeans.get(j).getName());
-                                    colorstr.append("/");
-                                }
-                            }
-                        }
-
-                        // Confirm is enabled only when the selected count equals the number of
-                        // groups. Example: 3 groups with one choice each gives 3 == 3, so the
-                        // button is enabled. Any group left empty keeps it disabled and grey.
-                        if(selectedList!=listBean.size()){
-                            mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.code_bg));
-                            mConfirmBtn.setEnabled(false);
-                        }else{
-                            mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.topbar_bg));
-                            mConfirmBtn.setEnabled(true);
-                        }
-
-                        if (colorstr.toString().equals("")){
-                            mTvFlavor.setText("");
-                        }else{
-                            // Drop the trailing "/": "A/B/" becomes "A/B", shown after the
-                            // "choosed" prefix.
-                            mTvFlavor.setText(mActivity.getResources().getString(R.string.choosed)+colorstr.replace(colorstr.length()-1,colorstr.length(),"").toString());
-                        }
+                        showChosen();
                     }
 
                     @Override
@@ -150,35 +105,7 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
                         mSonBeans = listBean.get(position).getSon();
                         //取消选中后的bean的数据
                         mSonBeans.get(position2).setSelector(false);
-                        //选中的数据拼接字段
-                        StringBuffer colorstr = new StringBuffer();
-                        int selectedList = 0;
-                        //循环所有味道的对象
-                        for (int i = 0 ;i<listBean.size() ; i++){
-                            List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
-                            //循环选中的味道对象
-                            for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
-                                if(sonBeans.get(j).isSelector()){
-                                    selectedList ++;
-                                    colorstr.append(sonBeans.get(j).getName());
-                                    colorstr.append("/");
-                                }
-                            }
-                        }
-
-                        if(selectedList!=listBean.size()){
-                            mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.code_bg));
-                            mConfirmBtn.setEnabled(false);
-                        }else{
-                            mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.topbar_bg));
-                            mConfirmBtn.setEnabled(true);
-                        }
-
-                        if (colorstr.toString().equals("")){
-                            mTvFlavor.setText("");
-                        }else{
-                            mTvFlavor.setText(mActivity.getResources().getString(R.string.choosed)+colorstr.replace(colorstr.length()-1,colorstr.length(),"").toString());
-                        }
+                        showChosen();
                     }
 
 
@@ -187,6 +114,47 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
         }
 
 
+    }
+
+    /**
+     * Counts the chosen flavours of all groups, sets confirm from that count and shows the choices
+     * in the summary.
+     */
+    private void showChosen() {
+        //选中的数据拼接字段
+        StringBuffer colorstr = new StringBuffer();
+        int selectedList = 0;
+        //循环所有味道的对象
+        for (int i = 0 ;i<listBean.size() ; i++){
+            List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
+            //循环选中的味道对象
+            for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
+                if(sonBeans.get(j).isSelector()){
+                    selectedList ++;
+                    colorstr.append(sonBeans.get(j).getName());
+                    colorstr.append("/");
+                }
+            }
+        }
+
+        // Confirm is enabled only when the selected count equals the number of
+        // groups. Example: 3 groups with one choice each gives 3 == 3, so the
+        // button is enabled. Any group left empty keeps it disabled and grey.
+        if(selectedList!=listBean.size()){
+            mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.code_bg));
+            mConfirmBtn.setEnabled(false);
+        }else{
+            mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.topbar_bg));
+            mConfirmBtn.setEnabled(true);
+        }
+
+        if (colorstr.toString().equals("")){
+            mTvFlavor.setText("");
+        }else{
+            // Drop the trailing "/": "A/B/" becomes "A/B", shown after the
+            // "choosed" prefix.
+            mTvFlavor.setText(mActivity.getResources().getString(R.string.choosed)+colorstr.replace(colorstr.length()-1,colorstr.length(),"").toString());
+        }
     }
 
     @Override
