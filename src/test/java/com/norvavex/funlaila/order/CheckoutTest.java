@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,10 +77,15 @@ public class CheckoutTest {
 
     /** Taps submit and confirms in the CancelPopup. */
     static void submit(OrderSettlementAC ac) {
-        ac.findViewById(R.id.tv_commit).performClick();
+        confirm(ac.findViewById(R.id.tv_commit), ac.getString(R.string.place_order));
+    }
+
+    /** Taps the view and confirms in the CancelPopup that it opens, which asks this question. */
+    static void confirm(View tapped, String question) {
+        tapped.performClick();
         ShadowLooper.idleMainLooper();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(ac.getString(R.string.place_order), ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(question, ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
         ask.findViewById(R.id.confirmBtn).performClick();
     }
 

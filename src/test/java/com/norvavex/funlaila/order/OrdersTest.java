@@ -1,6 +1,5 @@
 package com.norvavex.funlaila.order;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.norvavex.funlaila.order.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
@@ -64,11 +62,7 @@ public class OrdersTest {
 
     /** Taps the row's action and confirms in the CancelPopup. */
     private static void cancel(MainActivity main) {
-        row(main, R.id.order_rv, 0).findViewById(R.id.tv_cancel).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.cancel_order2), ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        ask.findViewById(R.id.confirmBtn).performClick();
+        CheckoutTest.confirm(row(main, R.id.order_rv, 0).findViewById(R.id.tv_cancel), main.getString(R.string.cancel_order2));
     }
 
     /** Job 5: current orders (status 1-4) and past ones (5, 6) in their own sections. */
