@@ -20,11 +20,11 @@ import com.norvavex.funlaila.R;
 public class ChangeMobileDetailActivity_ViewBinding implements Unbinder {
   private ChangeMobileDetailActivity target;
 
-  private View view2131231138;
+  private View tvCodeView;
 
-  private View view2131230744;
+  private View flBackView;
 
-  private View view2131231136;
+  private View tvChangeMobileView;
 
   @UiThread
   public ChangeMobileDetailActivity_ViewBinding(ChangeMobileDetailActivity target) {
@@ -46,7 +46,7 @@ public class ChangeMobileDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
     // Kept only so unbind can detach its listener.
-    view2131231138 = view;
+    tvCodeView = view;
     // Debounced, so a rapid second tap is dropped before it reaches onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ChangeMobileDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.FL_Back, "method 'onViewClicked'");
-    view2131230744 = view;
+    flBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ChangeMobileDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_change_mobile, "method 'onViewClicked'");
-    view2131231136 = view;
+    tvChangeMobileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class ChangeMobileDetailActivity_ViewBinding implements Unbinder {
     target.etYzm = null;
     target.tvCode = null;
 
-    view2131231138.setOnClickListener(null);
-    view2131231138 = null;
-    view2131230744.setOnClickListener(null);
-    view2131230744 = null;
-    view2131231136.setOnClickListener(null);
-    view2131231136 = null;
+    tvCodeView.setOnClickListener(null);
+    tvCodeView = null;
+    flBackView.setOnClickListener(null);
+    flBackView = null;
+    tvChangeMobileView.setOnClickListener(null);
+    tvChangeMobileView = null;
   }
 }

@@ -20,13 +20,13 @@ import com.norvavex.funlaila.R;
 public class CouponAC_ViewBinding implements Unbinder {
   private CouponAC target;
 
-  private View view2131230979;
+  private View lvWsyView;
 
-  private View view2131230981;
+  private View lvYsyView;
 
-  private View view2131230980;
+  private View lvYgqView;
 
-  private View view2131230744;
+  private View flBackView;
 
   @UiThread
   public CouponAC_ViewBinding(CouponAC target) {
@@ -47,7 +47,7 @@ public class CouponAC_ViewBinding implements Unbinder {
     target.tvLine1 = Utils.findRequiredViewAsType(source, R.id.tv_line1, "field 'tvLine1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lv_wsy, "field 'lvWsy' and method 'onViewClicked'");
     target.lvWsy = Utils.castView(view, R.id.lv_wsy, "field 'lvWsy'", LinearLayout.class);
-    view2131230979 = view;
+    lvWsyView = view;
     // Debounced listener: a rapid second tap on any bound view is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class CouponAC_ViewBinding implements Unbinder {
     target.tvLine2 = Utils.findRequiredViewAsType(source, R.id.tv_line2, "field 'tvLine2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lv_ysy, "field 'lvYsy' and method 'onViewClicked'");
     target.lvYsy = Utils.castView(view, R.id.lv_ysy, "field 'lvYsy'", LinearLayout.class);
-    view2131230981 = view;
+    lvYsyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class CouponAC_ViewBinding implements Unbinder {
     target.tvLine3 = Utils.findRequiredViewAsType(source, R.id.tv_line3, "field 'tvLine3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lv_ygq, "field 'lvYgq' and method 'onViewClicked'");
     target.lvYgq = Utils.castView(view, R.id.lv_ygq, "field 'lvYgq'", LinearLayout.class);
-    view2131230980 = view;
+    lvYgqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class CouponAC_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.FL_Back, "method 'onViewClicked' and method 'onViewClicked'");
-    view2131230744 = view;
+    flBackView = view;
     // One listener serves both annotated methods. The no-argument one runs first and finishes the
     // activity; then the switch receives the same view and matches no case.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -112,13 +112,13 @@ public class CouponAC_ViewBinding implements Unbinder {
 
     // Each stored view has its listener removed, so it no longer holds the activity after
     // unbinding.
-    view2131230979.setOnClickListener(null);
-    view2131230979 = null;
-    view2131230981.setOnClickListener(null);
-    view2131230981 = null;
-    view2131230980.setOnClickListener(null);
-    view2131230980 = null;
-    view2131230744.setOnClickListener(null);
-    view2131230744 = null;
+    lvWsyView.setOnClickListener(null);
+    lvWsyView = null;
+    lvYsyView.setOnClickListener(null);
+    lvYsyView = null;
+    lvYgqView.setOnClickListener(null);
+    lvYgqView = null;
+    flBackView.setOnClickListener(null);
+    flBackView = null;
   }
 }
