@@ -330,7 +330,7 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
 
     @Override
     public void onHttpGetActionSuccess(final VersionModel model) {
-        int versionCode = 0;
+        int versionOfInstalled = 0;
         PackageManager packageManager = getPackageManager();// 获取packagemanager
         PackageInfo packInfo;
         String versionName = "";
@@ -345,12 +345,12 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
         String[] installed = versionName.split("\\.");
         String[] latest = model.getData().getVersion().split("\\.");
         int versionOfLatest = 0;
-        for (int i = 0; versionOfLatest == versionCode && i < Math.max(installed.length, latest.length); i++) {
-            versionCode = i < installed.length ? Integer.valueOf(installed[i]) : 0;
+        for (int i = 0; versionOfLatest == versionOfInstalled && i < Math.max(installed.length, latest.length); i++) {
+            versionOfInstalled = i < installed.length ? Integer.valueOf(installed[i]) : 0;
             versionOfLatest = i < latest.length ? Integer.valueOf(latest[i]) : 0;
         }
-        Log.e("ctionSuccess: ", versionOfLatest + "," + versionCode);
-        if ((versionOfLatest) > (versionCode)) {
+        Log.e("ctionSuccess: ", versionOfLatest + "," + versionOfInstalled);
+        if ((versionOfLatest) > (versionOfInstalled)) {
             //提示更新
             if (model.getData().getForce_update() == 0) {
                 new AlertDialog.Builder(MainActivity.this)

@@ -26,7 +26,7 @@ public class CouponPopup extends BottomPopupView implements View.OnClickListener
 
     private MyClickListener mMyClickListener;
     private Activity mActivity;
-    private PopCouponAdapter mAddressAdapter;
+    private PopCouponAdapter mCouponAdapter;
     private List<CouponModel.ListBean> beanList;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -70,11 +70,11 @@ public class CouponPopup extends BottomPopupView implements View.OnClickListener
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The order amount is passed to the adapter along with the coupons.
-        mAddressAdapter = new PopCouponAdapter(mActivity, beanList,money);
-        recyclerView.setAdapter(mAddressAdapter);
-        mAddressAdapter.notifyDataSetChanged();
+        mCouponAdapter = new PopCouponAdapter(mActivity, beanList,money);
+        recyclerView.setAdapter(mCouponAdapter);
+        mCouponAdapter.notifyDataSetChanged();
 
-        mAddressAdapter.setOnItemClickListener(new PopCouponAdapter.OnItemClickListener() {
+        mCouponAdapter.setOnItemClickListener(new PopCouponAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(CouponModel.ListBean listBean) {
                 // Every item is cleared first, so at most one coupon is marked selected. The mark

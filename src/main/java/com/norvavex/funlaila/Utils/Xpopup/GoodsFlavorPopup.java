@@ -36,7 +36,7 @@ public class GoodsFlavorPopup extends BottomPopupView implements View.OnClickLis
     private RecyclerView mRecyclerView;
     private GoodsModel.ListBean listBean;
     private GoodsPresenter mPresenter;
-    private GoodsDetailModel detailListBean;
+    private GoodsDetailModel detailModel;
     private TextView mTvFlavor;
     private GoodsDetailPresenter mGoodsDetailPresenter;
     private Activity mActivity;
@@ -57,10 +57,10 @@ public class GoodsFlavorPopup extends BottomPopupView implements View.OnClickLis
         this.listBean=listBean;
         this.mPresenter=mPresenter;
     }
-    public GoodsFlavorPopup(@NonNull Activity activity, GoodsDetailPresenter mGoodsDetailPresenter, GoodsDetailModel detailListBean) {
+    public GoodsFlavorPopup(@NonNull Activity activity, GoodsDetailPresenter mGoodsDetailPresenter, GoodsDetailModel detailModel) {
         super(activity);
         this.mActivity=activity;
-        this.detailListBean=detailListBean;
+        this.detailModel=detailModel;
         this.mGoodsDetailPresenter=mGoodsDetailPresenter;
     }
 
@@ -80,16 +80,16 @@ public class GoodsFlavorPopup extends BottomPopupView implements View.OnClickLis
         mLvClose = (LinearLayout) findViewById(R.id.lv_close);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mConfirmBtn = (TextView) findViewById(R.id.confirmBtn);
-        // The detail branch runs whenever detailListBean is set. Otherwise listBean must be
+        // The detail branch runs whenever detailModel is set. Otherwise listBean must be
         // non-null.
-        if (detailListBean!=null) {
+        if (detailModel!=null) {
 
             // Only the first image is shown. A null or empty image list falls to the placeholder
             // branch.
-            if (detailListBean.getImages() != null && !detailListBean.getImages().isEmpty()) {
+            if (detailModel.getImages() != null && !detailModel.getImages().isEmpty()) {
                 Glide
                         .with(mActivity)
-                        .load(detailListBean.getImages().get(0).getUrl())
+                        .load(detailModel.getImages().get(0).getUrl())
                         .placeholder(R.drawable.default_icon)
                         .into(mIvImg);
             } else {
@@ -101,8 +101,8 @@ public class GoodsFlavorPopup extends BottomPopupView implements View.OnClickLis
             }
 
 
-            mTvName.setText(detailListBean.getGname());
-            mTvMoney.setText(StringUtils.setMoney(detailListBean.getPrice()));
+            mTvName.setText(detailModel.getGname());
+            mTvMoney.setText(StringUtils.setMoney(detailModel.getPrice()));
 
             mLvClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,8 +121,8 @@ public class GoodsFlavorPopup extends BottomPopupView implements View.OnClickLis
                     // Example: selected ids 3 and 7 give "3,7,". With nothing selected, the add
                     // request is still sent.
                     StringBuffer stringBuffer = new StringBuffer();
-                    for (int i = 0; i < detailListBean.getFlaove().size(); i++) {
-                        List<GoodsModel.ListBean.FlaoveBean.SonBean> son = detailListBean.getFlaove().get(i).getSon();
+                    for (int i = 0; i < detailModel.getFlaove().size(); i++) {
+                        List<GoodsModel.ListBean.FlaoveBean.SonBean> son = detailModel.getFlaove().get(i).getSon();
                         for (int j = 0; j < son.size(); j++) {
                             if (son.get(j).isSelector()) {
                                 stringBuffer.append(son.get(j).getId());
@@ -135,17 +135,17 @@ public class GoodsFlavorPopup extends BottomPopupView implements View.OnClickLis
                     }
                     // One unit is added per confirm, and the popup closes right after the request
                     // is made, whatever its outcome.
-                    mGoodsDetailPresenter.httpAddCarFlavorData(mActivity,detailListBean.getGid(), stringBuffer.toString(), "1");
+                    mGoodsDetailPresenter.httpAddCarFlavorData(mActivity,detailModel.getGid(), stringBuffer.toString(), "1");
 
                     GoodsFlavorPopup.this.dismiss();
 
                 }
             });
             // Without flavor data no adapter is set, so the list stays empty.
-            if (detailListBean.getFlaove() != null) {
+            if (detailModel.getFlaove() != null) {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                 // The adapter also receives the flavor label and the confirm button views.
-                FlavorAdapter mAdapter = new FlavorAdapter(mActivity, detailListBean.getFlaove(), mTvFlavor, mConfirmBtn);
+                FlavorAdapter mAdapter = new FlavorAdapter(mActivity, detailModel.getFlaove(), mTvFlavor, mConfirmBtn);
                 mRecyclerView.setAdapter(mAdapter);
 
             }

@@ -78,10 +78,10 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
             public void onClick(View v) {
                 //点击加号会触发的方法
                 if (!viewHolder.tvNum.getText().toString().trim().equals("")) {
-                    int tvNum = Integer.valueOf(viewHolder.tvNum.getText().toString());
+                    int shownNum = Integer.valueOf(viewHolder.tvNum.getText().toString());
                     // Example: shown 3 with able_sell_num 3 shows the "surplus 3" toast and does
                     // not call the listener. Shown 2 would call it.
-                    if (tvNum >= listBean.getGood().getAble_sell_num()) {
+                    if (shownNum >= listBean.getGood().getAble_sell_num()) {
                         ToastUtils.showShort(mContext.getResources().getString(R.string.Surplus) + listBean.getGood().getAble_sell_num() + mContext.getResources().getString(R.string.copies));
                     } else {
                         mOnItemAddClickListener.OnItemClick(listBean, position);
@@ -139,14 +139,14 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ViewHold
      * 功能简述：定义回调
      */
     public interface OnItemAddClickListener {
-        void OnItemClick(CarModel.ListBean beanList, int position);
+        void OnItemClick(CarModel.ListBean listBean, int position);
     }
 
     /**
      * 功能简述：定义回调
      */
     public interface OnItemCutClickListener {
-        void OnItemClick(CarModel.ListBean beanList, int position);
+        void OnItemClick(CarModel.ListBean listBean, int position);
     }
 
 }

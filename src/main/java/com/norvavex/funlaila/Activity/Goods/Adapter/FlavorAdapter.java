@@ -32,13 +32,13 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
     private String[] mVals;
 
     /**
-     * tv_color receives the "chosen" summary text. confirmBtn is enabled only when the selection
+     * tvFlavor receives the "chosen" summary text. confirmBtn is enabled only when the selection
      * covers every group.
      */
-    public FlavorAdapter(Activity context, List<GoodsModel.ListBean.FlaoveBean> beanlist, TextView tv_color, TextView confirmBtn) {
+    public FlavorAdapter(Activity context, List<GoodsModel.ListBean.FlaoveBean> beanlist, TextView tvFlavor, TextView confirmBtn) {
         this.mActivity = context;
         this.listBean = beanlist;
-        this.mTvFlavor = tv_color;
+        this.mTvFlavor = tvFlavor;
         this.mConfirmBtn = confirmBtn;
         mInflater = LayoutInflater.from(this.mActivity);
     }
@@ -122,17 +122,17 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
      */
     private void showChosen() {
         //选中的数据拼接字段
-        StringBuffer colorstr = new StringBuffer();
-        int selectedList = 0;
+        StringBuffer flavorStr = new StringBuffer();
+        int selectedCount = 0;
         //循环所有味道的对象
         for (int i = 0 ;i<listBean.size() ; i++){
             List<GoodsModel.ListBean.FlaoveBean.SonBean> sonBeans = listBean.get(i).getSon();
             //循环选中的味道对象
             for (int j = 0 ;sonBeans!=null && j<sonBeans.size() ; j++){
                 if(sonBeans.get(j).isSelector()){
-                    selectedList ++;
-                    colorstr.append(sonBeans.get(j).getName());
-                    colorstr.append("/");
+                    selectedCount ++;
+                    flavorStr.append(sonBeans.get(j).getName());
+                    flavorStr.append("/");
                 }
             }
         }
@@ -140,7 +140,7 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
         // Confirm is enabled only when the selected count equals the number of
         // groups. Example: 3 groups with one choice each gives 3 == 3, so the
         // button is enabled. Any group left empty keeps it disabled and grey.
-        if(selectedList!=listBean.size()){
+        if(selectedCount!=listBean.size()){
             mConfirmBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.code_bg));
             mConfirmBtn.setEnabled(false);
         }else{
@@ -148,12 +148,12 @@ public class FlavorAdapter extends RecyclerView.Adapter<FlavorAdapter.ViewHolder
             mConfirmBtn.setEnabled(true);
         }
 
-        if (colorstr.toString().equals("")){
+        if (flavorStr.toString().equals("")){
             mTvFlavor.setText("");
         }else{
             // Drop the trailing "/": "A/B/" becomes "A/B", shown after the
             // "choosed" prefix.
-            mTvFlavor.setText(mActivity.getResources().getString(R.string.choosed)+colorstr.replace(colorstr.length()-1,colorstr.length(),"").toString());
+            mTvFlavor.setText(mActivity.getResources().getString(R.string.choosed)+flavorStr.replace(flavorStr.length()-1,flavorStr.length(),"").toString());
         }
     }
 

@@ -137,10 +137,10 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
             public void onClick(View v) {
                 //点击加号会触发的方法
                 if (!viewHolder.tvNum.getText().toString().trim().equals("")) {
-                    int tvNum = Integer.valueOf(viewHolder.tvNum.getText().toString());
+                    int shownNum = Integer.valueOf(viewHolder.tvNum.getText().toString());
                     // Example: count 5 with able_sell_num 5 shows the "surplus 5" toast, and no
                     // add is reported.
-                    if (tvNum >= data.getAble_sell_num()) {
+                    if (shownNum >= data.getAble_sell_num()) {
                         ToastUtils.showShort(mContext.getResources().getString(R.string.Surplus) + data.getAble_sell_num() + mContext.getResources().getString(R.string.copies));
                     } else {
                         // The plus icon view is passed along with the item and its position.

@@ -185,14 +185,14 @@ public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsD
 
         // Several cart lines can share this gid, so their counts are summed. An empty tvNum stands
         // for zero, and the increase branch relies on that.
-        int bumNum = 0;//这个商品购买的数量
+        int buyNum = 0;//这个商品购买的数量
         for(int i=0;i<beanList.size();i++){
             if(beanList.get(i).getGood().getGid().equals(mGid)){
-                bumNum = bumNum + beanList.get(i).getNum();
+                buyNum = buyNum + beanList.get(i).getNum();
             }
         }
-        if(bumNum!=0){
-            tvNum.setText(bumNum+"");
+        if(buyNum!=0){
+            tvNum.setText(buyNum+"");
             ivReduce.setVisibility(View.VISIBLE);
         }else {
             tvNum.setText("");
@@ -314,18 +314,18 @@ public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsD
                                     // onHttpGetCarSuccess.
                                     if(beanList!=null){
                                         num=0;
-                                        int bumNum = 0;//这个商品购买的数量
+                                        int buyNum = 0;//这个商品购买的数量
                                         double carPrice = 0;
                                         for(int i=0;i<beanList.size();i++){
                                             num = num + beanList.get(i).getNum();
                                             carPrice = carPrice+ Double.valueOf(beanList.get(i).getGood().getPrice())*Integer.valueOf(beanList.get(i).getNum());
 
                                             if(beanList.get(i).getGood().getGid().equals(mGid)){
-                                                bumNum = bumNum + beanList.get(i).getNum();
+                                                buyNum = buyNum + beanList.get(i).getNum();
                                             }
                                         }
-                                        if(bumNum!=0){
-                                            tvNum.setText(bumNum+"");
+                                        if(buyNum!=0){
+                                            tvNum.setText(buyNum+"");
                                             ivReduce.setVisibility(View.VISIBLE);
                                         }else {
                                             tvNum.setText("");

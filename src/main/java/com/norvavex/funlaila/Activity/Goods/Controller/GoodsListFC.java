@@ -135,8 +135,8 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
         //监听enent事件
         mDisposable = RxBus.getInstance().toObservable(UserEvent.class).subscribe(new Consumer<UserEvent>() {
             @Override
-            public void accept(UserEvent name) throws Exception {
-                if (name.getCode() == 3) {
+            public void accept(UserEvent userEvent) throws Exception {
+                if (userEvent.getCode() == 3) {
                     if (UserInfo.getInstance(getActivity()).isLogin()) {
                         mvpPresenter.httpGetCarData(getActivity());
                     }

@@ -22,5 +22,5 @@ public interface GoodsCarView extends BaseView {
 
     void onHttpGetShopSuccess(ShopModel model);
 
-    void onHttpGetCarFailed(String the);
+    void onHttpGetCarFailed(String msg);
 }

@@ -20,5 +20,5 @@ public interface GoodsDetailView extends BaseView {
 
     void onHttpGetGoodsDetailSuccess(GoodsDetailModel model);
 
-    void onHttpGoodsDetailFiled(String the);
+    void onHttpGoodsDetailFiled(String msg);
 }

@@ -13,8 +13,8 @@ import com.norvavex.funlaila.Base.BaseView;
 public interface GoodsView extends BaseView {
     void onHttpGetCategorySuccess(CategoryModel model);
     void onHttpGetGoodsSuccess(GoodsModel model);
-    void onHttpGetCategoryFailed(String the);
-    void onHttpGetGoodsFailed(String the);
+    void onHttpGetCategoryFailed(String msg);
+    void onHttpGetGoodsFailed(String msg);
 
     void onHttpAddCarSuccess(BaseModel model);
 
@@ -22,5 +22,5 @@ public interface GoodsView extends BaseView {
 
     void onHttpUpdateCarSuccess(BaseModel model);
 
-    void onHttpGetCarFailed(String the);
+    void onHttpGetCarFailed(String msg);
 }

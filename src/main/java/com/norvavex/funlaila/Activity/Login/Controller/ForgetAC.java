@@ -137,7 +137,7 @@ public class ForgetAC extends MvpAC<ForgetPresenter> implements ForgetView {
     }
 
     @Override
-    public void onHttpForgetFailed(String the) {
+    public void onHttpForgetFailed(String msg) {
     }
 
     /**

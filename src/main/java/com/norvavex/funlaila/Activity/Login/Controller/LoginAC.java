@@ -186,7 +186,7 @@ public class LoginAC extends MvpAC<LoginPresenter> implements LoginView {
     }
 
     @Override
-    public void onHttpLoginFailed(String the) {
+    public void onHttpLoginFailed(String msg) {
     }
 
     @OnClick({R.id.FL_Back, R.id.tv_code, R.id.tv_login, R.id.tv_message,R.id.lv_facebook, R.id.tv_forget})

@@ -22,15 +22,15 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     /**
-     * The parameter push is sent under the key mobile. The device value is always "3".
+     * The parameter phone is sent under the key mobile. The device value is always "3".
      */
-    public void httpRegisterData(Activity activity,String name,String password,String push,String qu,String code){
+    public void httpRegisterData(Activity activity,String name,String password,String phone,String qu,String code){
         JSONObject obj=new JSONObject();
         try {
             obj.put("username",name);
             obj.put("password", password);
             obj.put("mobile_code", qu);
-            obj.put("mobile", push);
+            obj.put("mobile", phone);
             obj.put("code", code);
             obj.put("device", "3");
             obj.put("imei", SPUtils.getInstance().getString("imei"));

@@ -90,10 +90,10 @@ public class CouponFC extends MvpFC<CouponPresenter> implements CouponView,XRecy
         }
         mAdapter.setOnItemClickListener(new CouponListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(String shopid) {
-                // Only shopid "1" reacts: it posts UserEvent(6, null) and closes the host
+            public void OnItemClick(String status) {
+                // Only status "1" reacts: it posts UserEvent(6, null) and closes the host
                 // activity.
-                if (shopid.equals("1")) {
+                if (status.equals("1")) {
                     RxBus.getInstance().post(new UserEvent(6, null));
                    getActivity().finish();
                 }

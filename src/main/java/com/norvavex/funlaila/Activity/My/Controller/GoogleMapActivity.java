@@ -168,8 +168,8 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
             });
             etInputAddress.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void onTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+                public void onTextChanged(CharSequence s, int start,
+                                          int before, int count) {
                     // Blank or whitespace-only input sends no request; clearing the field from the
                     // cancel button lands here with length 0.
                     if (etInputAddress.getText().toString().trim().length() > 0) {
@@ -218,11 +218,11 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
         // as strings like the nearby rows return them.
         mLat = String.valueOf(location.getLat());
         mLng = String.valueOf(location.getLng());
-        LatLng sydney = new LatLng(location.getLat(), location.getLng());
+        LatLng position = new LatLng(location.getLat(), location.getLng());
         // Clearing first keeps a single marker on the map for the latest selection.
         mMap.clear();
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
-        mMap.addMarker(new MarkerOptions().position(sydney).title(mapsModel.getResults().get(0).getAddress_components().get(0).getLong_name()));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
+        mMap.addMarker(new MarkerOptions().position(position).title(mapsModel.getResults().get(0).getAddress_components().get(0).getLong_name()));
 
         tvName.setText(mapsModel.getResults().get(0).getAddress_components().get(0).getLong_name());
         tvVicinity.setText(mapsModel.getResults().get(mapsModel.getResults().size() > 1 ? 1 : 0).getFormatted_address());

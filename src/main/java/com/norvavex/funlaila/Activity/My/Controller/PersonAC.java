@@ -195,19 +195,19 @@ public class PersonAC extends MvpAC<PersonPersenter> implements PersonView {
     /**
      * A static field outlives this activity and keeps the last picked list.
      */
-    public static ArrayList<ImageItem> images1;
+    public static ArrayList<ImageItem> images;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker request that returned data is handled. resultCode is not checked.
         if (data != null && requestCode == 101) {
-            images1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            if (images1 != null && images1.size() > 0) {
+            images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            if (images != null && images.size() > 0) {
                 // The local file is previewed at once, before the upload completes.
-                Glide.with(this).load(new File(images1.get(0).path)).into(ivImg);
+                Glide.with(this).load(new File(images.get(0).path)).into(ivImg);
                 // The select limit is 1, so only the first item is uploaded.
-                mvpPresenter.httpUpdateImage(this, new File(images1.get(0).path));
+                mvpPresenter.httpUpdateImage(this, new File(images.get(0).path));
             }
 
         }
