@@ -101,7 +101,7 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requested on every creation of the activity, before login state is checked.
-        mvpPresenter.httpGetUnReadMsgData();
+        mvpPresenter.httpGetVersionData();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
 
 
     @Override
-    public void onHttpGetActionSuccess(final VersionModel model) {
+    public void onHttpGetVersionSuccess(final VersionModel model) {
         int versionOfInstalled = 0;
         PackageManager packageManager = getPackageManager();// 获取packagemanager
         PackageInfo packInfo;

@@ -122,7 +122,7 @@ public class MainActivityTest {
     @Test
     public void sameVersionShowsNothing() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // onHttpGetActionSuccess logs the compared versions under this tag.
+        // onHttpGetVersionSuccess logs the compared versions under this tag.
         TestServer.waitUntil("the version reply", () -> !ShadowLog.getLogsForTag("ctionSuccess: ").isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());

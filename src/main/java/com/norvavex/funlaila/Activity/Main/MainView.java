@@ -8,7 +8,7 @@ import com.norvavex.funlaila.Base.BaseView;
  * onHttpGetActionFailed receives failures of both the version and the coupon requests.
  */
 public interface MainView extends BaseView {
-    void onHttpGetActionSuccess(VersionModel bean);
+    void onHttpGetVersionSuccess(VersionModel bean);
     void onHttpGetActionFailed(String msg);
     void onHttpGetCouponSuccess(BaseModel bean);
 }

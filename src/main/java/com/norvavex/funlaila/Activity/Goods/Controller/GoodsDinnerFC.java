@@ -112,7 +112,7 @@ public class GoodsDinnerFC extends MvpFC<GoodsPresenter> implements GoodsView, X
                         mCarNum = mCarNum - 1;
                         mListBean.setCarNum(mCarNum);
                         dataList.get(position).setCarNum(mCarNum);
-                        mvpPresenter.httpUpdateCarData(getActivity(), listBean.getGid());
+                        mvpPresenter.httpDeleteCarData(getActivity(), listBean.getGid());
                     }
                 } else {
                     XToast.show(getActivity(), getResources().getString(R.string.toast_login));

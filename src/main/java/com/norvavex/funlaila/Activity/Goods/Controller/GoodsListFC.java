@@ -116,7 +116,7 @@ public class GoodsListFC extends MvpFC<GoodsPresenter> implements GoodsView, XRe
                         numSign--;
                         mListBean.setCarNum(numSign);
                         dataList.get(position).setCarNum(numSign);
-                        mvpPresenter.httpUpdateCarData(getActivity(), bean.getGid());
+                        mvpPresenter.httpDeleteCarData(getActivity(), bean.getGid());
                     }
                 } else {
                     XToast.show(getActivity(), getResources().getString(R.string.toast_login));

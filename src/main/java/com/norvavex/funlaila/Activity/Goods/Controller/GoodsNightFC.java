@@ -218,7 +218,7 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
                             gCartnum--;
                             GoodsNightFC.this.mListBean.setCarNum(gCartnum);
                             dataList.get(position).setCarNum(gCartnum);
-                            mvpPresenter.httpUpdateCarData(getActivity(),GoodsNightFC.this.mListBean.getGid());
+                            mvpPresenter.httpDeleteCarData(getActivity(),GoodsNightFC.this.mListBean.getGid());
                         }
                     }
                 } else {

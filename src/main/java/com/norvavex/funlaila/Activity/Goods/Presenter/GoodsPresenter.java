@@ -168,7 +168,7 @@ public class GoodsPresenter extends BasePresenter<GoodsView> {
     }
 
     //--------------------------------购物车（删除）--------------------------------------------------------
-    public void httpUpdateCarData(final Activity context, String goodsid) {
+    public void httpDeleteCarData(final Activity context, String goodsid) {
 
         List<JSONObject> list = new ArrayList<>();
         JSONObject object = new JSONObject();

@@ -21,14 +21,14 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Calls the version request and takes no parameters. Its data is decoded with NetClient.decode
      * and parsed into VersionModel.
      */
-    public void httpGetUnReadMsgData() {
+    public void httpGetVersionData() {
         addSubscription(apiService.httpGetVersionReq(), new Subscriber<BaseModel>() {
             @Override
             public void onSuccess(BaseModel bean) {
                 // If the decoded text does not parse as VersionModel, Gson throws here before the
                 // view is called.
                 VersionModel decodeData = new Gson().fromJson(NetClient.decode(bean.getData()), VersionModel.class);
-                mvpView.onHttpGetActionSuccess(decodeData);
+                mvpView.onHttpGetVersionSuccess(decodeData);
             }
 
             @Override
