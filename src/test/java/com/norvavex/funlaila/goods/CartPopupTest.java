@@ -3,7 +3,6 @@ package com.norvavex.funlaila.goods;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvavex.funlaila.Activity.MainActivity;
@@ -123,7 +122,7 @@ public class CartPopupTest {
 
     /** The popup's cart line of this goods name, or null. */
     private static View line(View popup, String name) {
-        return row((ViewGroup) popup.findViewById(R.id.recyclerView), name);
+        return row(popup.findViewById(R.id.recyclerView), name);
     }
 
     /** A press at x, moved to toX and released there. */

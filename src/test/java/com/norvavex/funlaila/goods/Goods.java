@@ -43,7 +43,7 @@ final class Goods {
 
     /** The goods list of tab 0 (food) or 1 (night). */
     static RecyclerView list(Activity a, int tab) {
-        return ((ViewGroup) ((ViewGroup) a.findViewById(R.id.goods_layout)).getChildAt(tab)).findViewById(R.id.xRecyclerview);
+        return ((ViewGroup) a.findViewById(R.id.goods_layout)).getChildAt(tab).findViewById(R.id.xRecyclerview);
     }
 
     /** The shown row of this goods name, or null. */
@@ -62,7 +62,7 @@ final class Goods {
 
     /** The text of this view in parent as shown ("" when hidden or parent is null). */
     static String text(View parent, int id) {
-        TextView view = parent == null ? null : (TextView) parent.findViewById(id);
+        TextView view = parent == null ? null : parent.findViewById(id);
         return view != null && view.isShown() ? view.getText().toString() : "";
     }
 

@@ -48,9 +48,9 @@ public class AddressPopup extends BottomPopupView {
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTvHeader = (TextView) findViewById(R.id.tv_header);
-        mAddAddress = (TextView) findViewById(R.id.add_address);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTvHeader = findViewById(R.id.tv_header);
+        mAddAddress = findViewById(R.id.add_address);
         mTvHeader.setText(mActivity.getResources().getString(R.string.order_choose_address));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

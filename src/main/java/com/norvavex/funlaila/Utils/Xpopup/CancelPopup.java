@@ -38,7 +38,7 @@ public class CancelPopup extends CenterPopupView {
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        mTvContent = (TextView) findViewById(R.id.tv_content);
+        mTvContent = findViewById(R.id.tv_content);
         mTvContent.setText(msg);
         findViewById(R.id.cancelBtn).setOnClickListener(new OnClickListener() {
             @Override

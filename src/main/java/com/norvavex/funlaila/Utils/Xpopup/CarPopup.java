@@ -86,11 +86,11 @@ public class CarPopup extends BottomPopupView implements View.OnClickListener {
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        mTvClear = (TextView) findViewById(R.id.tv_clear);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTvPrice = (TextView) findViewById(R.id.tv_price);
-        mConfirmBtn = (TextView) findViewById(R.id.confirmBtn);
-        mCar_num = (TextView) findViewById(R.id.car_num);
+        mTvClear = findViewById(R.id.tv_clear);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTvPrice = findViewById(R.id.tv_price);
+        mConfirmBtn = findViewById(R.id.confirmBtn);
+        mCar_num = findViewById(R.id.car_num);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new CarListAdapter(mActivity, beanList);

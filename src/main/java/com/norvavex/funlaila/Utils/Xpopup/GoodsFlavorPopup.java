@@ -73,13 +73,13 @@ public class GoodsFlavorPopup extends BottomPopupView implements View.OnClickLis
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        mIvImg = (ImageView) findViewById(R.id.iv_img);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvFlavor = (TextView) findViewById(R.id.tv_flavor);
-        mTvMoney = (TextView) findViewById(R.id.tv_money);
-        mLvClose = (LinearLayout) findViewById(R.id.lv_close);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mConfirmBtn = (TextView) findViewById(R.id.confirmBtn);
+        mIvImg = findViewById(R.id.iv_img);
+        mTvName = findViewById(R.id.tv_name);
+        mTvFlavor = findViewById(R.id.tv_flavor);
+        mTvMoney = findViewById(R.id.tv_money);
+        mLvClose = findViewById(R.id.lv_close);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mConfirmBtn = findViewById(R.id.confirmBtn);
         // The detail branch runs whenever detailModel is set. Otherwise listBean must be
         // non-null.
         if (detailModel!=null) {

@@ -30,13 +30,13 @@ public class SPUtils {
         if (object instanceof String) {
             editor.putString(key, (String) object);
         } else if (object instanceof Integer) {
-            editor.putInt(key, ((Integer) object).intValue());
+            editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
-            editor.putBoolean(key, ((Boolean) object).booleanValue());
+            editor.putBoolean(key, (Boolean) object);
         } else if (object instanceof Float) {
-            editor.putFloat(key, ((Float) object).floatValue());
+            editor.putFloat(key, (Float) object);
         } else if (object instanceof Long) {
-            editor.putLong(key, ((Long) object).longValue());
+            editor.putLong(key, (Long) object);
         } else {
             editor.putString(key, object.toString());
         }
@@ -54,13 +54,13 @@ public class SPUtils {
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, ((Integer) defaultObject).intValue());
+            return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, ((Boolean) defaultObject).booleanValue());
+            return sp.getBoolean(key, (Boolean) defaultObject);
         } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, ((Float) defaultObject).floatValue());
+            return sp.getFloat(key, (Float) defaultObject);
         } else {
-            return defaultObject instanceof Long ? Long.valueOf(sp.getLong(key, ((Long) defaultObject).longValue())) : null;
+            return defaultObject instanceof Long ? Long.valueOf(sp.getLong(key, (Long) defaultObject)) : null;
         }
     }
 }

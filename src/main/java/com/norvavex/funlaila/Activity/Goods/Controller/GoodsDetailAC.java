@@ -178,7 +178,7 @@ public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsD
         double carPrice = 0;
         for(int i=0;i<beanList.size();i++){
             num = num + beanList.get(i).getNum();
-            carPrice = carPrice + Double.valueOf(beanList.get(i).getGood().getPrice())*Integer.valueOf(beanList.get(i).getNum());
+            carPrice = carPrice + Double.valueOf(beanList.get(i).getGood().getPrice())*beanList.get(i).getNum();
         }
         tvAllPrice.setText(StringUtils.setMoney(carPrice));
         carNum.setText(num+"");
@@ -318,7 +318,7 @@ public class GoodsDetailAC extends MvpAC<GoodsDetailPresenter> implements GoodsD
                                         double carPrice = 0;
                                         for(int i=0;i<beanList.size();i++){
                                             num = num + beanList.get(i).getNum();
-                                            carPrice = carPrice+ Double.valueOf(beanList.get(i).getGood().getPrice())*Integer.valueOf(beanList.get(i).getNum());
+                                            carPrice = carPrice+ Double.valueOf(beanList.get(i).getGood().getPrice())*beanList.get(i).getNum();
 
                                             if(beanList.get(i).getGood().getGid().equals(mGid)){
                                                 buyNum = buyNum + beanList.get(i).getNum();

@@ -54,8 +54,8 @@ public class MapAddressAdapter extends RecyclerView.Adapter<MapAddressAdapter.Vi
             super(itemView);
             // These views are looked up by hand rather than bound. Both ids must exist in
             // item_map_address, or the setText calls in onBindViewHolder fail.
-            mName = (TextView) itemView.findViewById(R.id.tv_name);
-            mVicinity = (TextView) itemView.findViewById(R.id.tv_vicinity);
+            mName = itemView.findViewById(R.id.tv_name);
+            mVicinity = itemView.findViewById(R.id.tv_vicinity);
         }
     }
 
@@ -88,10 +88,10 @@ public class MapAddressAdapter extends RecyclerView.Adapter<MapAddressAdapter.Vi
 
         holder.mName.setText(bean.getName());
         holder.mVicinity.setText(bean.getVicinity());
-        // Every result needs geometry and location. lat and lng are boxed Doubles read once per
-        // bind. String.valueOf later turns 31.23 into "31.23" and a null into "null".
-        final Double lat = bean.getGeometry().getLocation().getLat();
-        final Double lng = bean.getGeometry().getLocation().getLng();
+        // Every result needs geometry and location. lat and lng are read once per bind, and
+        // String.valueOf later turns 31.23 into "31.23".
+        final double lat = bean.getGeometry().getLocation().getLat();
+        final double lng = bean.getGeometry().getLocation().getLng();
 
         //点击当前地址
         holder.itemView.setOnClickListener(new View.OnClickListener() {

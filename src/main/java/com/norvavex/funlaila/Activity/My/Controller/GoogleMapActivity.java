@@ -246,8 +246,8 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
         // Only the first match of the typed text is used; its coordinates then go through the same
         // two queries as a map tap. Text that matches nothing changes nothing.
         if (mapsLangModel.getResults().isEmpty()) return;
-        Double lat = mapsLangModel.getResults().get(0).getGeometry().getLocation().getLat();
-        Double lng = mapsLangModel.getResults().get(0).getGeometry().getLocation().getLng();
+        double lat = mapsLangModel.getResults().get(0).getGeometry().getLocation().getLat();
+        double lng = mapsLangModel.getResults().get(0).getGeometry().getLocation().getLng();
         mvpPresenter.HttpGetGoogleMapData(GoogleMapActivity.this, lat + "," + lng);
         mvpPresenter.HttpGetGoogleNearbysearchData(GoogleMapActivity.this, lat + "," + lng);
     }

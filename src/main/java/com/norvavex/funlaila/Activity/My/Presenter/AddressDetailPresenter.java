@@ -55,8 +55,8 @@ public class AddressDetailPresenter extends BasePresenter<AddressDetailView> {
         addSubscription(apiService.httpGetAddressDetailReq(token, strBody, imei), new Subscriber<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {
-                // Data must be a String or the cast throws. It is decoded before Gson parses it.
-                String result = (String) model.getData();
+                // The data is decoded before Gson parses it.
+                String result = model.getData();
                 Gson gson = new Gson();
                 result = NetClient.decode(result);
                 AddressDetailModel addressModel = gson.fromJson(result, AddressDetailModel.class);

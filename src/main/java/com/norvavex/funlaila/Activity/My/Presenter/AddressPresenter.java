@@ -50,9 +50,8 @@ public class AddressPresenter extends BasePresenter<AddressView> {
             @Override
             public void onSuccess(BaseModel model) {
                 XPopup.get(activity).dismiss();
-                // The dialog is hidden before the cast, decode and parse. A data value that is not
-                // a String throws at the cast after the dialog is already gone.
-                String result = (String) model.getData();
+                // The dialog is hidden before the decode and parse.
+                String result = model.getData();
                 Gson gson = new Gson();
                 result = NetClient.decode(result);
                 AddressModel addressModel = gson.fromJson(result, AddressModel.class);

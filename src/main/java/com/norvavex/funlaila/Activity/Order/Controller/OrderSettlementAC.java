@@ -244,7 +244,7 @@ public class OrderSettlementAC extends MvpAC<SettlementPresenter> implements Set
         }
         if (data.size() > 0) {
             // Sorted in descending order, so the first num entries are the largest discounts.
-            Collections.sort(data, Collections.<Double>reverseOrder());//降序排列
+            Collections.sort(data, Collections.reverseOrder());//降序排列
             if (num >= num2) {//1类型不少于其他类型，全部计入
                 for (int i = 0; i < data.size(); i++) {
                     xcSaleMoney += data.get(i);
