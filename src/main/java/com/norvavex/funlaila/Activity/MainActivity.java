@@ -27,7 +27,6 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.gson.Gson;
 import com.norvavex.funlaila.Activity.Goods.Controller.GoodsFC;
 import com.norvavex.funlaila.Activity.Goods.Controller.UserEvent;
 import com.norvavex.funlaila.Activity.Login.Controller.LoginAC;
@@ -187,8 +186,6 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
                         } else if (event.getCode() == 7) {
                             setTabSelection(1);
                             showCurrentFragment(1);
-                        } else if (event.getCode() == 9) {
-                            String code = (String) event.getO();
                         }
                     }
                 });
@@ -389,7 +386,6 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
     public void onHttpGetCouponSuccess(BaseModel model) {
         // The error code is compared as the string "0", not as a number.
         if (model.getErrcode().equals("0")){
-            Gson gson=new Gson();
             // The payload is run through NetClient.decode before it is parsed as JSON.
             ShowCoupon(NetClient.decode(model.getData()));
         }

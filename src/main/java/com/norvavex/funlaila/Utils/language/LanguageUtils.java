@@ -48,8 +48,7 @@ public class LanguageUtils {
 
     public static String getAppLanguage() {
         // With nothing stored, this falls back to the device's default language code.
-        String lang = com.blankj.utilcode.util.SPUtils.getInstance().getString("language", Locale.getDefault().getLanguage());
-        return lang;
+        return com.blankj.utilcode.util.SPUtils.getInstance().getString("language", Locale.getDefault().getLanguage());
     }
 
     public static Locale getAppLocale(Context context) {

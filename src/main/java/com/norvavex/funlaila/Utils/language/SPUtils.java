@@ -15,8 +15,7 @@ public class SPUtils {
     public static boolean getIsFirst(Context context) {
         SharedPreferences sp = context.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
         // Defaults to true, so a fresh install reports a first launch until false is written.
-        Boolean aBoolean = sp.getBoolean("isFirst", true);
-        return aBoolean;
+        return sp.getBoolean("isFirst", true);
     }
 
 

@@ -143,15 +143,6 @@ public class GoodsFC extends MvpFC<GoodsCarPresenter> implements GoodsCarView {
                         downViewX = iv_car.getX();
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        float mX = event.getX();
-                        float mX1 = downX;
-                        float mY = event.getY();
-                        float mY1 = downY;
-                        float x = iv_car.getX();
-                        float y = iv_car.getY();
-                        int measuredWidth = iv_car.getWidth();
-                        int measuredHeight = iv_car.getHeight();
-                        int density = screenWidth;
                         return true;
                 }
                 return false;
@@ -206,11 +197,9 @@ public class GoodsFC extends MvpFC<GoodsCarPresenter> implements GoodsCarView {
                         } else {
                             iv_car.setX(0);
                         }
-                        float mUpX = upX;
-                        // A release counts as a tap only when the left edge after snapping equals
-                        // its value at ACTION_DOWN. A button at x 0, dragged to 200 and let go,
-                        // snaps back to 0 and so also opens the cart.
-                        if (downViewX == mUpX) {
+                        // A release counts as a tap only when the left edge before snapping equals
+                        // its value at ACTION_DOWN, so a drag that moved the button opens nothing.
+                        if (downViewX == upX) {
                             showCar();
                             return false;
                         } else {

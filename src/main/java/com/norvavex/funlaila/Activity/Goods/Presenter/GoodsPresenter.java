@@ -15,8 +15,6 @@ import com.norvavex.funlaila.Base.BasePresenter;
 import com.norvavex.funlaila.Base.Subscriber;
 import com.norvavex.funlaila.User.UserInfo;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -170,13 +168,11 @@ public class GoodsPresenter extends BasePresenter<GoodsView> {
     //--------------------------------购物车（删除）--------------------------------------------------------
     public void httpDeleteCarData(final Activity context, String goodsid) {
 
-        List<JSONObject> list = new ArrayList<>();
         JSONObject object = new JSONObject();
         try {
             object.put("gid",goodsid);
             // The quantity is always "1" whatever the caller holds.
             object.put("num","1");
-            list.add(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

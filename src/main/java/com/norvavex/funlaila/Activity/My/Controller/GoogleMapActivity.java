@@ -276,7 +276,6 @@ public class GoogleMapActivity extends MvpAC<GoogleMapPresenter> implements Goog
         mMap.setOnMapClickListener(this);//地圖點選監聽
         mUiSettings.setZoomControlsEnabled(true);//顯示放大縮小按鈕
 
-        getApplicationContext();
         //Location 相關服務管理員
         LocationManager locMag = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // The network provider is preferred and GPS is the fallback; updates come at most every
