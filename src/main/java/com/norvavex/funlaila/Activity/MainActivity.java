@@ -358,7 +358,7 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(model.getData().getUrl());
                                 intent.setData(content_url);
                                 startActivity(intent);
@@ -368,7 +368,7 @@ public class MainActivity extends MvpAC<MainPresenter> implements MainView {
                 //强制更新
                 ToastUtils.showShort(getResources().getString(R.string.download2));
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(model.getData().getUrl());
                 intent.setData(content_url);
                 startActivity(intent);

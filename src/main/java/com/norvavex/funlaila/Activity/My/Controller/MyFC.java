@@ -285,7 +285,7 @@ public class MyFC extends MvpFC {
 
     private void callMobile() {
         // ACTION_DIAL only fills in the number in the dialer. The user still places the call.
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "01234567890"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "01234567890"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
     }

@@ -202,7 +202,7 @@ public class PersonAC extends MvpAC<PersonPersenter> implements PersonView {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker request that returned data is handled. resultCode is not checked.
         if (data != null && requestCode == 101) {
-            images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null && images.size() > 0) {
                 // The local file is previewed at once, before the upload completes.
                 Glide.with(this).load(new File(images.get(0).path)).into(ivImg);
