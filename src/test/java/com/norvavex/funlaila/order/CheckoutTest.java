@@ -89,7 +89,7 @@ public class CheckoutTest {
         ask.findViewById(R.id.confirmBtn).performClick();
     }
 
-    /** Job 1: cart lines, count, total, discount row, pay amount, first address and coupon row. */
+    /** Cart lines, count, total, discount row, pay amount, first address and coupon row. */
     @Test
     public void checkoutShowsCartAddressAndCoupons() {
         TestServer.addToCart(token, "2", 1, null);   // 135.00, discount 15.00
@@ -128,7 +128,7 @@ public class CheckoutTest {
     }
 
     /**
-     * Job 2: a cotype "2" coupon takes its sale off at once, another coupon does not (submit
+     * A cotype "2" coupon takes its sale off at once, another coupon does not (submit
      * applies it), and the placeholder row takes the sale off again.
      */
     @Test
@@ -150,7 +150,7 @@ public class CheckoutTest {
         assertEquals("275.00", text(ac, R.id.tv_paymoney));
     }
 
-    /** Job 3, no address: the row asks for one, opens AddressDetailAC and reloads on return. */
+    /** No address: the row asks for one, opens AddressDetailAC and reloads on return. */
     @Test
     public void withoutAddressTheRowAddsOneAndCheckoutReloads() {
         TestServer.addToCart(token, "2", 1, null);
@@ -168,7 +168,7 @@ public class CheckoutTest {
         assertTrue(ac.findViewById(R.id.tv_user).isShown());
     }
 
-    /** Job 3, with addresses: AddressPopup picks another; its edit and add open AddressDetailAC. */
+    /** With addresses: AddressPopup picks another; its edit and add open AddressDetailAC. */
     @Test
     public void addressPopupPicksEditsAndAdds() {
         TestServer.addToCart(token, "2", 1, null);
@@ -196,7 +196,7 @@ public class CheckoutTest {
     }
 
     /**
-     * Job 4: confirming creates the order with the remark and the chosen coupon, toasts, empties
+     * Confirming creates the order with the remark and the chosen coupon, toasts, empties
      * the cart, closes checkout and shows the orders tab.
      */
     @Test
@@ -242,7 +242,7 @@ public class CheckoutTest {
         assertEquals("380.00", order.get("pay_money").getAsString());
     }
 
-    /** Job 4 refusals: an empty cart, then a cart without an address, place nothing. */
+    /** Refusals: an empty cart, then a cart without an address, place nothing. */
     @Test
     public void submitWithEmptyCartOrNoAddressOnlyToasts() {
         Shop.addAddress(token, "Ana", "1 First St");

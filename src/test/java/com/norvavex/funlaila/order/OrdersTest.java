@@ -65,7 +65,7 @@ public class OrdersTest {
         CheckoutTest.confirm(row(main, R.id.order_rv, 0).findViewById(R.id.tv_cancel), main.getString(R.string.cancel_order2));
     }
 
-    /** Job 5: current orders (status 1-4) and past ones (5, 6) in their own sections. */
+    /** Current orders (status 1-4) and past ones (5, 6) in their own sections. */
     @Test
     public void ordersTabShowsCurrentAndPastOrders() {
         String past = Shop.order(token, uaid, "", "", "2");
@@ -99,7 +99,7 @@ public class OrdersTest {
         assertEquals(oid, ((TextView) row(main, R.id.order_rv, 0).findViewById(R.id.tv_number)).getText().toString());
     }
 
-    /** Job 5: cancel asks with CancelPopup, then the order moves to the past orders. */
+    /** Cancel asks with CancelPopup, then the order moves to the past orders. */
     @Test
     public void cancelMovesTheOrderToThePast() {
         String oid = Shop.order(token, uaid, "", "", "2");
@@ -128,7 +128,7 @@ public class OrdersTest {
         }
     }
 
-    /** Job 5: order again puts the past order's goods back in the cart and shows the goods tab. */
+    /** Order again puts the past order's goods back in the cart and shows the goods tab. */
     @Test
     public void orderAgainRefillsTheCartAndShowsTheGoodsTab() {
         String oid = Shop.order(token, uaid, "", "", "2", "5");
@@ -141,7 +141,7 @@ public class OrdersTest {
         assertEquals(2, Shop.cart(token).getAsJsonArray("list").size());
     }
 
-    /** Job 6: a tap on an order opens its details with every row the order has. */
+    /** A tap on an order opens its details with every row the order has. */
     @Test
     public void tapOnAnOrderOpensItsDetails() {
         String oid = Shop.order(token, uaid, "1", "Less salt", "2", "6");   // 170 - 15 combo - 20 coupon

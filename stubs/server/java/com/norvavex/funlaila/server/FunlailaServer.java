@@ -1,7 +1,7 @@
 package com.norvavex.funlaila.server;
 
 // Stands in for the app's backend and Google's geocoding/places web service: one HTTP server on
-// loopback that speaks the app's wire contract (NOTES §3) over in-memory state seeded from the
+// loopback that speaks the app's wire contract over in-memory state seeded from the
 // server/*.json resources.
 
 import com.google.gson.Gson;
