@@ -43,7 +43,9 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Fragment with a category tab list beside a goods list; the selected tab follows the scroll
@@ -289,16 +291,12 @@ public class GoodsNightFC extends MvpFC<GoodsPresenter> implements GoodsView, XR
         // Tabs are built from the goods: an item starts a new tab unless an earlier item has the
         // same category gcid, wherever it stands. Categories 3, 4, 3 give the tabs 3 and 4.
         tabList.clear();
-        List<String> gcids = new ArrayList<>();
+        Set<String> gcids = new HashSet<>();
         for (int i = 0; i < mGoodsModel.getList().size(); i++) {
-            if (i == 0) {
+            // add is false for a gcid that an earlier item already brought.
+            if (gcids.add(mGoodsModel.getList().get(i).getCategory().getGcid())) {
                 tabList.add(mGoodsModel.getList().get(i).getCategory());
-            } else {
-                if (!gcids.contains(mGoodsModel.getList().get(i).getCategory().getGcid())) {
-                    tabList.add(mGoodsModel.getList().get(i).getCategory());
-                }
             }
-            gcids.add(mGoodsModel.getList().get(i).getCategory().getGcid());
         }
 
         // Tabs are ordered by the category sort value, the same key used for the goods below, so
